@@ -1,0 +1,41 @@
+package com.selleto.activity;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selleto.R;
+import com.xuexiang.xui.widget.tabbar.EasyIndicator;
+
+public class MyGradeActivity_ViewBinding implements Unbinder {
+    private MyGradeActivity target;
+
+    @UiThread
+    public MyGradeActivity_ViewBinding(MyGradeActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public MyGradeActivity_ViewBinding(MyGradeActivity target, View source) {
+        this.target = target;
+
+        target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", EasyIndicator.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        MyGradeActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mIndicator = null;
+        target.mViewPager = null;
+    }
+}

@@ -1,0 +1,158 @@
+package com.selleto.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.selleto.R;
+import com.xuexiang.xui.widget.grouplist.XUIGroupListView;
+import com.xuexiang.xui.widget.imageview.RadiusImageView;
+
+/**
+ * Assigns MyFragment's views and routes nine clickable views to onViewClicked. unbind() clears
+ * fields and listeners.
+ */
+public class MyFragment_ViewBinding implements Unbinder {
+    private MyFragment target;
+
+    /**
+     * Each of these fields holds one clicked view only so unbind can detach its listener.
+     */
+    private View view7f090362;
+    private View view7f090358;
+    private View view7f090361;
+    private View view7f090359;
+    private View view7f09035a;
+    private View view7f09035b;
+    private View view7f09035c;
+    private View view7f09035d;
+    private View view7f09035f;
+
+    public MyFragment_ViewBinding(final MyFragment target, View source) {
+        this.target = target;
+
+        target.mAvatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatar'", RadiusImageView.class);
+        target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
+        View view;
+        // toVisitor and toHeartbeat are both fragment fields and click targets, so each is looked
+        // up once and used for both.
+        view = Utils.findRequiredView(source, R.id.toVisitor, "field 'mToVisitor' and method 'onViewClicked'");
+        target.mToVisitor = Utils.castView(view, R.id.toVisitor, "field 'mToVisitor'", LinearLayout.class);
+        view7f090362 = view;
+        // DebouncingOnClickListener drops taps that follow too quickly, so one quick double tap
+        // opens one activity.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.toHeartbeat, "field 'mToHeartbeat' and method 'onViewClicked'");
+        target.mToHeartbeat = Utils.castView(view, R.id.toHeartbeat, "field 'mToHeartbeat'", LinearLayout.class);
+        view7f090358 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.mGroupListView = Utils.findRequiredViewAsType(source, R.id.groupListView, "field 'mGroupListView'", XUIGroupListView.class);
+        // From toUserInfo onward, the views have no fragment field. Only the local reference below
+        // keeps them for unbind.
+        view = Utils.findRequiredView(source, R.id.toUserInfo, "method 'onViewClicked'");
+        view7f090361 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.toMember, "method 'onViewClicked'");
+        view7f090359 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.toMember0, "method 'onViewClicked'");
+        view7f09035a = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.toMember1, "method 'onViewClicked'");
+        view7f09035b = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.toMember2, "method 'onViewClicked'");
+        view7f09035c = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.toProfit, "method 'onViewClicked'");
+        view7f09035d = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.toRecharge, "method 'onViewClicked'");
+        view7f09035f = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        MyFragment target = this.target;
+        // Bindings can be cleared once. A second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mAvatar = null;
+        target.mName = null;
+        target.mToVisitor = null;
+        target.mToHeartbeat = null;
+        target.mGroupListView = null;
+
+        // Detaching each listener releases its captured target, so the views stop holding the
+        // fragment.
+        view7f090362.setOnClickListener(null);
+        view7f090362 = null;
+        view7f090358.setOnClickListener(null);
+        view7f090358 = null;
+        view7f090361.setOnClickListener(null);
+        view7f090361 = null;
+        view7f090359.setOnClickListener(null);
+        view7f090359 = null;
+        view7f09035a.setOnClickListener(null);
+        view7f09035a = null;
+        view7f09035b.setOnClickListener(null);
+        view7f09035b = null;
+        view7f09035c.setOnClickListener(null);
+        view7f09035c = null;
+        view7f09035d.setOnClickListener(null);
+        view7f09035d = null;
+        view7f09035f.setOnClickListener(null);
+        view7f09035f = null;
+    }
+}
