@@ -1,10 +1,12 @@
 package com.selleto.entity.Basic;
 
+import java.io.Serializable;
+
 /**
  * All three prices are primitive ints that read 0 when unset; nothing here rejects negative
  * values.
  */
-public class PriceSet {
+public class PriceSet implements Serializable {
     int chat_price;
     int audio_price;
     int video_price;

@@ -1,9 +1,11 @@
 package com.selleto.entity.Basic;
 
+import java.io.Serializable;
+
 /**
  * Both flags are boxed and start null, so an unset refusal reads as null, not false.
  */
-public class UniversalSet {
+public class UniversalSet implements Serializable {
     Boolean refuse_video;
     Boolean refuse_audio;
 

@@ -1,0 +1,31 @@
+package com.selleto.entity.Basic;
+
+public class GiftElem {
+    String gift_url;
+    String gift_name;
+    int number;
+
+    public String getGift_url() {
+        return gift_url;
+    }
+
+    public void setGift_url(String gift_url) {
+        this.gift_url = gift_url;
+    }
+
+    public String getGift_name() {
+        return gift_name;
+    }
+
+    public void setGift_name(String gift_name) {
+        this.gift_name = gift_name;
+    }
+
+    public int getNumber() {
+        return number;
+    }
+
+    public void setNumber(int number) {
+        this.number = number;
+    }
+}
