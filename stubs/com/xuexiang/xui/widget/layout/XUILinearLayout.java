@@ -1,0 +1,37 @@
+// Stand-in for XUI's XUILinearLayout (the library is not served): a LinearLayout that can clip
+// itself to rounded corners and cast an elevation shadow.
+package com.xuexiang.xui.widget.layout;
+
+import android.content.Context;
+import android.graphics.Outline;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+import android.widget.LinearLayout;
+
+public class XUILinearLayout extends LinearLayout {
+
+    public XUILinearLayout(Context context) {
+        super(context);
+    }
+
+    public XUILinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public XUILinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setRadiusAndShadow(int radius, int shadowElevation, float shadowAlpha) {
+        setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+                outline.setAlpha(shadowAlpha);
+            }
+        });
+        setClipToOutline(radius > 0);
+        setElevation(shadowElevation);
+    }
+}
