@@ -1,0 +1,8 @@
+// Stand-in for the TPNS push SDK's XGIOperateCallback (not served): result of registerPush.
+package com.tencent.android.tpush;
+
+public interface XGIOperateCallback {
+    void onSuccess(Object data, int flag);
+
+    void onFail(Object data, int errCode, String msg);
+}
