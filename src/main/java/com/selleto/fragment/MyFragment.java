@@ -156,6 +156,7 @@ public class MyFragment extends BaseFragment implements User.SetUserListener {
 
         mCertificationView = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.auth), "认证中心", null, 1, 1);
         mMyGradeView = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.grade), "我的等级", null, 1, 1);
+        mRankingListView = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.grade), "排行榜", null, 1, 1);
 
         mPrivacyView = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.contact), "离线联系方式", null, 1, 1);
         mSetView = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.set), "设置", null, 1, 1);
@@ -174,6 +175,7 @@ public class MyFragment extends BaseFragment implements User.SetUserListener {
                     // Opens MyGradeActivity with the extra "current" set to "wealth_info".
                     ActivityUtils.startActivity(MyGradeActivity.class, "current", "wealth_info");
                 })
+                .addItemView(mRankingListView, view -> openPage(RankingListFragment.class))
                 .addItemView(mPrivacyView, view -> {
                     ActivityUtils.startActivity(SetContactActivity.class);
                 })
