@@ -98,9 +98,19 @@ public class V2TIMManager {
         }
     }
 
-    /** Server entry: stores and delivers message as if senderID had sent it to receiverID. */
-    public void deliverAs(String senderID, String receiverID, V2TIMMessage message) {
-        deliver(senderID, receiverID, message);
+    /**
+     * Server entry: delivers message as if senderID had sent it to receiverID; stored on both sides
+     * unless onlineUserOnly (then only a logged-in receiver gets it, as with the SDK's flag).
+     */
+    public void deliverAs(String senderID, String receiverID, V2TIMMessage message, boolean onlineUserOnly) {
+        deliver(senderID, receiverID, message, onlineUserOnly);
+    }
+
+    /** Server entry: wipes every account, chat and login (the replacement server's reset). */
+    public synchronized void clear() {
+        profiles.clear();
+        chats.clear();
+        loginUser = null;
     }
 
     synchronized V2TIMUserFullInfo profile(String userID) {
@@ -172,13 +182,24 @@ public class V2TIMManager {
     }
 
     /** Stores message on both sides (the sender keeps this object), as sent. */
-    synchronized void deliver(String sender, String receiver, V2TIMMessage message) {
+    synchronized void deliver(String sender, String receiver, V2TIMMessage message, boolean onlineUserOnly) {
         message.sender = sender;
         message.viewer = sender;
         message.peer = receiver;
         message.seq = ++seq;
         message.timestamp = System.currentTimeMillis() / 1000;
         message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
+        if (onlineUserOnly) {
+            V2TIMMessage copy = message.copyFor(receiver);
+            if (receiver.equals(loginUser) && !sender.equals(receiver)) {
+                post(() -> {
+                    for (V2TIMAdvancedMsgListener l : msgListeners) {
+                        l.onRecvNewMessage(copy);
+                    }
+                });
+            }
+            return;
+        }
         Side out = side(sender, receiver, true);
         boolean outNew = out.orderKey == 0;
         out.messages.add(message);

@@ -36,7 +36,7 @@ public class V2TIMMessageManager {
             V2TIMManager.post(() -> callback.onError(6014, "not logged in"));
             return null;
         }
-        im().deliver(me, receiver, message);
+        im().deliver(me, receiver, message, onlineUserOnly);
         V2TIMManager.post(() -> {
             callback.onProgress(100);
             callback.onSuccess(message);

@@ -139,6 +139,7 @@ public class AppServer {
     /** Clears all state back to the seed. */
     public static void reset() {
         synchronized (LOCK) {
+            V2TIMManager.getInstance().clear();
             s = new State();
             seed();
         }
@@ -469,11 +470,14 @@ public class AppServer {
         V2TIMManager.getInstance().setUserProfile(String.valueOf(id(u)), u.getString("name"), u.getString("avatar"), c);
     }
 
-    /** Delivers a text (String) or custom (JSONObject) IM message from one user to another. */
+    /**
+     * Delivers a text (String) or custom (JSONObject) IM message from one user to another; a notice
+     * from the system account 0 goes to the online user only and stays out of the chats.
+     */
     static void send(int from, int to, Object m) {
         V2TIMManager.getInstance().deliverAs(String.valueOf(from), String.valueOf(to), m instanceof String
                 ? V2TIMManager.getMessageManager().createTextMessage((String) m)
-                : V2TIMManager.getMessageManager().createCustomMessage(((JSONObject) m).toJSONString().getBytes(UTF_8)));
+                : V2TIMManager.getMessageManager().createCustomMessage(((JSONObject) m).toJSONString().getBytes(UTF_8)), from == 0);
     }
 
     static JSONObject uv(int uid, JSONObject me) {
