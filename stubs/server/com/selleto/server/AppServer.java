@@ -160,6 +160,14 @@ public class AppServer {
         }
     }
 
+    /** The push token user/setPush stored for the user, or null (what the push service would use). */
+    public static String pushToken(int userId) {
+        synchronized (LOCK) {
+            JSONObject u = s.users.get(userId);
+            return u == null ? null : u.getString("tpns_token");
+        }
+    }
+
     /** The payment provider's notice: marks the order paid and delivers it. False when unknown or paid. */
     public static boolean confirmPayment(String orderNo) {
         synchronized (LOCK) {
