@@ -246,18 +246,21 @@ public class Api {
                 QiniuToken qiniuToken = JSONObject.parseObject(response.data, QiniuToken.class);
                 Response mResponse = new Response();
                 JSONArray dataArr = new JSONArray();
+                String[] urls = new String[paths.size()];
                 for (int i = 0; i < paths.size(); i++) {
+                    final int index = i;
                     mHttpUtils.uploadFile(paths.get(i), qiniuToken.keys.get(i), qiniuToken.token, new HttpUtils.Callback() {
                         @Override
                         public void onSuccess(Response response) {
                             dataArr.add(response.data);
-                            // Success is reported only once every path has returned. dataArr holds
-                            // results in the order the uploads finish.
+                            urls[index] = response.data;
+                            // Success is reported only once every path has returned, with the URLs
+                            // in the order of the paths.
                             if (dataArr.size() >= paths.size()) {
                                 mLoadingDialog.dismiss();
                                 mLoadingDialog.recycle();
                                 mResponse.code = 0;
-                                mResponse.data = dataArr.toString();
+                                mResponse.data = JSONArray.toJSONString(urls);
                                 callBack.onSuccess(mResponse);
                             }
                         }
