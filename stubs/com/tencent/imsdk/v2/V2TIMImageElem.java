@@ -4,6 +4,8 @@ package com.tencent.imsdk.v2;
 
 import android.graphics.BitmapFactory;
 
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
@@ -15,7 +17,12 @@ public class V2TIMImageElem {
         this.path = path;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        // decodeStream on a plain stream: decodeFile's own close fails under the Robolectric host
+        try (FileInputStream in = new FileInputStream(path)) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            // no such file: size 0 x 0
+        }
         imageList = Collections.singletonList(new V2TIMImage(path, options.outWidth, options.outHeight));
     }
 

@@ -37,7 +37,9 @@ public class V2TIMMessageManager {
             return null;
         }
         im().deliver(me, receiver, message, onlineUserOnly);
+        message.status = V2TIMMessage.V2TIM_MSG_STATUS_SENDING; // until the service's answer below
         V2TIMManager.post(() -> {
+            message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
             callback.onProgress(100);
             callback.onSuccess(message);
         });

@@ -90,7 +90,7 @@ public class ConversationAdapter extends BaseRecyclerAdapter<V2TIMConversation> 
                         CustomElem value = JSONObject.parseObject(v2TIMMessage.getCustomElem().getData(), CustomElem.class);
                         // A ready-made preview text wins over per-type rendering. This break
                         // leaves the outer switch, because the inner one has not started yet.
-                        if (value.getLastMsgText() != null) {
+                        if (!value.getLastMsgText().isEmpty()) {
                             lastMsgText.append(value.getLastMsgText());
                             break;
                         }

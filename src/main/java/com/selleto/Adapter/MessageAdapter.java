@@ -120,13 +120,13 @@ public class MessageAdapter extends BaseRecyclerAdapter<V2TIMMessage> {
             long before7DayTimestamp = currentDayTimestamp - (currentDayTimestamp + 3600 * 8) % (3600 * 24);//当天开始时间戳
             String timeStr;
             if(message.getTimestamp() >= before7DayTimestamp) {
-                timeStr = "ah:m";
+                timeStr = "ah:mm";
             }else if(message.getTimestamp() >= before7DayTimestamp - 86400) {
-                timeStr = "昨天 ah:m";
+                timeStr = "昨天 ah:mm";
             }else if(message.getTimestamp() >= before7DayTimestamp - 86400 * 7) {
-                timeStr = "E ah:m";
+                timeStr = "E ah:mm";
             }else {
-                timeStr = "M月d日 ah:m";
+                timeStr = "M月d日 ah:mm";
             }
             holder.text(R.id.date, new SimpleDateFormat(timeStr).format(new Date(message.getTimestamp() * 1000)))
                     .visible(R.id.date, View.VISIBLE);
