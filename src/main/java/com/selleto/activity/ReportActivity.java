@@ -191,7 +191,7 @@ public class ReportActivity extends BaseActivity implements ImageSelectGridAdapt
     public void onAddPicClick() {
         PictureSelectionModel model = Utils.getPictureSelector(this);
         // The current selection is passed in so the picker opens with those images already chosen.
-        model.selectionMedia(mSelectList);
+        model.selectionMedia(mSelectList).maxSelectNum(4);
         Utils.toPictureSelector(this, model, 188);
     }
 }
