@@ -595,6 +595,7 @@ public class AppServer {
             s.logins.put("mobile:" + mobile, id(u));
             im(u);
         }
+        s.users.get(10006).put("inviter_id", 10004); // the app has no invite step: one seeded invite
         String[] topics = {"晒自拍", "旅行日记", "美食分享"};
         for (int i = 0; i < topics.length; i++) {
             s.topics.add(o("dynamic_topic_id", i + 1, "name", topics[i], "img", png("seed/topic" + (i + 1) + ".png", 0x90CAF9 + i * 0x1000)));
