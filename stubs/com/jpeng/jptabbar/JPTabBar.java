@@ -60,6 +60,7 @@ public class JPTabBar extends LinearLayout {
             mTexts[i] = new TextView(context);
             mTexts[i].setText(mTitles[i]);
             mTexts[i].setTextSize(11);
+            mTexts[i].setGravity(Gravity.CENTER);
             tab.addView(mTexts[i]);
             mBadges[i] = new TextView(context);
             mBadges[i].setTextSize(10);

@@ -46,10 +46,11 @@ public class StatefulLayout extends FrameLayout {
             mImage = new ImageView(getContext());
             mMessage = new TextView(getContext());
             mMessage.setTextColor(Color.GRAY);
+            mMessage.setGravity(Gravity.CENTER);
             mButton = new Button(getContext());
             mOverlay.addView(mImage);
             mOverlay.addView(mMessage);
-            mOverlay.addView(mButton);
+            mOverlay.addView(mButton, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             addView(mOverlay, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         mImage.setImageResource(options.image);
