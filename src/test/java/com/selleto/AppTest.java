@@ -106,7 +106,6 @@ public abstract class AppTest {
     public void freshProcess() throws ReflectiveOperationException {
         clear(LocationUtils.class, "instance");
         clear(SettingSPUtils.class, "instance");
-        clear(com.selleto.utils.Dialog.class, "recommendDialog");
     }
 
     private static void clear(Class<?> cls, String name) throws ReflectiveOperationException {
@@ -121,6 +120,7 @@ public abstract class AppTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
+    /** Destroys every screen opened so far, as the system does after a test or a cleared task. */
     @After
     public void closeActivities() {
         settle();
@@ -132,6 +132,7 @@ public abstract class AppTest {
                 // finished or destroyed by the app itself
             }
         }
+        started.clear();
         settle();
     }
 

@@ -62,8 +62,4 @@ public class AMapLocationClient {
     private static String text(String s) {
         return s == null ? "" : s;
     }
-
-    /** One fix a start: nothing keeps running. */
-    public void stopLocation() {
-    }
 }

@@ -250,7 +250,10 @@ public class V2TIMManager {
         }
     }
 
-    /** Server and test entry: readerID reads the chat with peerID (as markC2CMessageAsRead). */
+    /**
+     * Called by tests alone, standing in for the other phone: readerID reads the chat with peerID
+     * (as markC2CMessageAsRead there), which sends this phone its read receipt.
+     */
     public void markReadAs(String readerID, String peerID) {
         read(readerID, peerID);
     }

@@ -97,6 +97,7 @@ public class V2TIMMessage {
         return cloudCustomData;
     }
 
+    /** Called by tests alone, standing in for the IM backend that sets a message's locked content. */
     public void setCloudCustomData(String data) {
         cloudCustomData = data;
     }

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.liteav.trtccalling.model.TRTCCalling;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -106,6 +107,7 @@ public class AppServer {
                 recharges = new ArrayList<>(), points = new ArrayList<>(), pointOrders = new ArrayList<>(),
                 assetLog = new ArrayList<>(), reports = new ArrayList<>(), proposals = new ArrayList<>(), calls = new ArrayList<>();
         final Map<Integer, JSONArray> powers = new HashMap<>();
+        JSONObject latest; // the newest version of the app: version_code, version_name, notes, download_url
         int uid = 10000, id, room = 100000;
     }
 
@@ -165,6 +167,13 @@ public class AppServer {
         synchronized (LOCK) {
             JSONObject u = s.users.get(userId);
             return u == null ? null : u.getString("tpns_token");
+        }
+    }
+
+    /** Publishes a new version of the app: the update check offers it to older ones. */
+    public static void publishVersion(int code, String name, String notes, String downloadUrl) {
+        synchronized (LOCK) {
+            s.latest = o("version_code", code, "version_name", name, "notes", notes, "download_url", downloadUrl);
         }
     }
 
@@ -596,6 +605,7 @@ public class AppServer {
             im(u);
         }
         s.users.get(10006).put("inviter_id", 10004); // the app has no invite step: one seeded invite
+        s.latest = o("version_code", 1, "version_name", "1.0.0", "notes", "", "download_url", base + "download/selleto-1.0.0.apk");
         String[] topics = {"晒自拍", "旅行日记", "美食分享"};
         for (int i = 0; i < topics.length; i++) {
             s.topics.add(o("dynamic_topic_id", i + 1, "name", topics[i], "img", png("seed/topic" + (i + 1) + ".png", 0x90CAF9 + i * 0x1000)));
@@ -674,6 +684,8 @@ public class AppServer {
         act("user/setPush", "设置成功", (me, p) -> me.put("tpns_token", str(p, "tpns_token")));
 
         // own user
+        // the update check: the newest version when it is newer than the one sent, else nothing
+        on("app/checkUpdate", "", (me, p) -> s.latest.getIntValue("version_code") > p.getIntValue("version_code") ? s.latest : null);
         on("user/getMyUser", "", (me, p) -> {
             me.putAll(o("client_system", p.get("client_system"), "client_version", p.get("client_version"), "active", now()));
             return view(me, me);
@@ -861,9 +873,11 @@ public class AppServer {
             check(!blocked(id(me), id(u)), "你们之间存在拉黑关系，无法通话");
             check(!u.getJSONObject("universal_set").getBooleanValue(video ? "refuse_video" : "refuse_audio"),
                     video ? "对方已关闭视频通话" : "对方已关闭语音通话");
-            check(me.getLongValue("coin") >= (video ? VIDEO_PRICE : AUDIO_PRICE), "金币不足，请先充值");
+            check(me.getLongValue("coin") >= u.getJSONObject("price_set").getLongValue(video ? "video_price" : "audio_price"), "金币不足，请先充值");
             int room = ++s.room;
             s.calls.add(o("room_id", room, "from", id(me), "to", id(u), "type", type, "time", now()));
+            // As the calling service would: the callee's phone rings if its user is logged in here.
+            TRTCCalling.invite(Integer.toString(id(me)), Integer.toString(id(u)), video ? TRTCCalling.TYPE_VIDEO_CALL : TRTCCalling.TYPE_AUDIO_CALL);
             return o("room_id", room);
         });
 

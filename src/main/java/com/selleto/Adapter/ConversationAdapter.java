@@ -66,6 +66,7 @@ public class ConversationAdapter extends BaseRecyclerAdapter<V2TIMConversation> 
             date.setVisibility(View.VISIBLE);
             V2TIMMessage v2TIMMessage = item.getLastMessage();
             StringBuilder lastMsgText = new StringBuilder();
+            holder.textColorId(R.id.lastMsg, R.color.colorSecondaryGrey);
             switch (v2TIMMessage.getElemType()) {
                 case V2TIMMessage.V2TIM_ELEM_TYPE_TEXT:
                     // An incoming text shown to a non-VIP is masked when its cloud custom data
@@ -76,7 +77,6 @@ public class ConversationAdapter extends BaseRecyclerAdapter<V2TIMConversation> 
                         lastMsgText.append("[神秘消息]");
                     } else {
                         lastMsgText.append(v2TIMMessage.getTextElem().getText());
-                        holder.textColorId(R.id.lastMsg, R.color.colorSecondaryGrey);
                     }
                     break;
                 case V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE:

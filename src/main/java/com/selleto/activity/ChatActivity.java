@@ -260,6 +260,8 @@ public class ChatActivity extends BaseActivity implements KeyboardUtils.SoftKeyb
                 }
                 mChatInfo.setUser_info(chatInfo.getUser_info());
                 mChatInfo.setIntimacy(chatInfo.getIntimacy());
+                mChatInfo.setPrice_set(chatInfo.getPrice_set());
+                mChatInput.setChatInfo(mChatInfo);
                 if (mChatInfo.getIntimacy() > 0) {
                     mTitleBar.setSubTitle("亲密度：" + mChatInfo.getIntimacy() + " ℃");
                 }

@@ -66,7 +66,7 @@ public class UserDynamicActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        mTitleBar.setTitle(name+"的动态");
+        mTitleBar.setTitle(name.equals("我的") ? "我的动态" : name + "的动态");
         // name must not be null here. Only the "我的" title shows the release-dynamic button.
         if(name.equals("我的")){
             //显示发布动态按钮

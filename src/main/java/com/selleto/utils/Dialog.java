@@ -92,11 +92,12 @@ public class Dialog {
     }
 
     public static void createRecommendDialog(final Context context) {
-        // The dialog and its adapter are static and built only once, with the first context passed
-        // in. Later calls reuse these views and listeners and only refetch the user list.
-        if (recommendDialog == null) {
+        // The dialog and its adapter are static and built once for each context passed in. Later
+        // calls with that context reuse these views and listeners and only refetch the user list.
+        if (recommendDialog == null || recommendDialog.getOwnerActivity() != context) {
             //创建对话框
             recommendDialog = Dialog.createDialog(context, R.layout.dialog_recommend_user, Gravity.CENTER);
+            recommendDialog.setOwnerActivity((Activity) context);
             Window mWindow = recommendDialog.getWindow();
 
             IconFontTextView closeIcon = mWindow.findViewById(R.id.closeIcon);

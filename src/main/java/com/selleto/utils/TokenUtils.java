@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.xuexiang.xutil.XUtil;
 
 /**
- * Keeps the login token in SharedPreferences, so a login survives a restart. HttpUtils sends it
+ * Keeps the login token in SharedPreferences for the requests until logout; HttpUtils sends it
  * with every request.
  */
 public class TokenUtils {

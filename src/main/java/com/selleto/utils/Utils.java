@@ -10,16 +10,23 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selleto.R;
+import com.selleto.entity.Basic.Response;
+import com.selleto.utils.Sdkinit.XUpdateInit;
 import com.selleto.view.ImageViewInfo;
+import com.xuexiang.xui.widget.dialog.DialogLoader;
+import com.xuexiang.xutil.app.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Small app-wide helpers: process name, update check, picture picker and preview, clipboard and
@@ -44,13 +51,38 @@ public class Utils {
     }
 
     /**
-     * There is no update service, so the installed version is always the newest. Only an
-     * explicit check (needErrorTip) tells the user so.
+     * Sends the installed version to the server. A newer version is offered in a dialog whose
+     * update button opens its download address; "up to date" and errors show only with
+     * needErrorTip.
      */
     public static void checkUpdate(Context context, boolean needErrorTip) {
-        if (needErrorTip) {
-            XToastUtils.toast("已是最新版本");
-        }
+        Map<String, Object> params = new TreeMap<>();
+        params.put("version_code", AppUtils.getAppVersionCode());
+        params.put("version_name", AppUtils.getAppVersionName());
+        new HttpUtils().post(context, XUpdateInit.checkMethod, params, new HttpUtils.Callback() {
+            @Override
+            public void onSuccess(Response response) {
+                JSONObject version = JSONObject.parseObject(response.data);
+                if (version == null) {
+                    if (needErrorTip) {
+                        XToastUtils.toast("已是最新版本");
+                    }
+                    return;
+                }
+                DialogLoader.getInstance().showConfirmDialog(context,
+                        "发现新版本 " + version.getString("version_name") + "\n" + version.getString("notes"),
+                        "立即更新", (dialog, which) -> context.startActivity(
+                                new Intent(Intent.ACTION_VIEW, Uri.parse(version.getString("download_url")))),
+                        "关闭", null);
+            }
+
+            @Override
+            public void onError(String message) {
+                if (needErrorTip) {
+                    XToastUtils.toast(message);
+                }
+            }
+        });
     }
 
     /**

@@ -60,10 +60,13 @@ public class ChatJobsTest extends AppTest {
         assertEquals("[1, 1, 1]", column(list, R.id.unread).toString());
         assertShows(main.mTabbar, "3");
 
-        fromPeer("10001", text("还在吗"));
+        fromPeer("10001", V2TIMManager.getMessageManager().createImageMessage(image("photo").getPath()));
         settle();
         assertEquals("[林小雨, 王雅琪, 陈思思]", column(list, R.id.name).toString());
-        assertEquals("还在吗", column(list, R.id.lastMsg).get(0));
+        assertEquals("[图片]", column(list, R.id.lastMsg).get(0));
+        // Only a masked preview is red, whatever the recycled row showed before.
+        TextView preview = list.getChildAt(0).findViewById(R.id.lastMsg);
+        assertEquals(app().getColor(R.color.colorSecondaryGrey), preview.getCurrentTextColor());
         assertEquals("2", column(list, R.id.unread).get(0));
         assertShows(main.mTabbar, "4");
 
@@ -133,7 +136,8 @@ public class ChatJobsTest extends AppTest {
     }
 
     @Test
-    public void callFromChatShowsTheServersRefusalThenOpensTheCallScreen() {
+    public void callFromChatShowsThePeersPricesAndTheServersRefusalThenOpensTheCallScreen() {
+        api("13900000001", "user/editPriceSet", "audio_price", 80);
         login("13900000004");
         ChatActivity chat = chat();
         View root = root(chat);
@@ -141,7 +145,7 @@ public class ChatJobsTest extends AppTest {
         tap(root, "视频通话(100)");
         assertEquals("金币不足，请先充值", toast());
         buyCoins("13900000004", 3);
-        tap(root, "语音通话(50)");
+        tap(root, "语音通话(80)");
         nextStarted(TRTCAudioCallActivity.class);
     }
 

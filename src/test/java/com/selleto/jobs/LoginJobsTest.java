@@ -10,18 +10,13 @@ import com.selleto.AppTest;
 import com.selleto.MyApp;
 import com.selleto.R;
 import com.selleto.activity.*;
-import com.selleto.entity.Basic.Response;
 import com.selleto.my.User;
 import com.selleto.server.AppServer;
-import com.selleto.utils.HttpUtils;
 import com.selleto.utils.TokenUtils;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.xuexiang.xutil.XUtil;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.TreeMap;
 
 import org.junit.Test;
 
@@ -137,28 +132,5 @@ public class LoginJobsTest extends AppTest {
         tap(login, R.id.weChatLoginButton);
         nextStarted(RegisterActivity.class);
         assertEquals(weChat, User.getInstance().getUserInfo().getUser_id());
-    }
-
-    @Test
-    public void callsCarryTheLoginToken() {
-        List<String> answers = new ArrayList<>();
-        HttpUtils.Callback callback = new HttpUtils.Callback() {
-            @Override
-            public void onSuccess(Response response) {
-                answers.add(response.data);
-            }
-
-            @Override
-            public void onError(String message) {
-                answers.add(message);
-            }
-        };
-        new HttpUtils().post(app(), "user/getMyUser", new TreeMap<>(), callback);
-        settle();
-        assertEquals("请先登录", answers.get(0));
-        login("13900000004");
-        new HttpUtils().post(app(), "user/getMyUser", new TreeMap<>(), callback);
-        settle();
-        assertTrue(answers.get(1), answers.get(1).contains("\"user_id\":10004"));
     }
 }

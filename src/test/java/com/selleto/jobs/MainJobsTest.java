@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -22,7 +23,6 @@ import com.selleto.fragment.MyFragment;
 import com.selleto.fragment.NewFragment;
 import com.selleto.my.User;
 import com.selleto.server.AppServer;
-import com.tencent.liteav.trtccalling.model.TRTCCalling;
 import com.tencent.liteav.trtccalling.ui.audiocall.TRTCAudioCallActivity;
 import com.tencent.liteav.trtccalling.ui.videocall.TRTCVideoCallActivity;
 
@@ -163,16 +163,34 @@ public class MainJobsTest extends AppTest {
     @Test
     public void incomingCallsOpenTheVideoOrAudioCallScreen() {
         enter("13900000001");
-        TRTCCalling.invite("10005", "10001", TRTCCalling.TYPE_VIDEO_CALL);
+        buyCoins("13900000005", 3);
+        api("13900000005", "chat/call", "type", "video_call", "user_id", 10001);
         settle();
         View call = root(openNext(TRTCVideoCallActivity.class));
         assertShows(call, "李明轩");
         assertShows(call, "视频通话");
-        TRTCCalling.invite("10004", "10001", TRTCCalling.TYPE_AUDIO_CALL);
+        buyCoins("13900000004", 3);
+        api("13900000004", "chat/call", "type", "audio_call", "user_id", 10001);
         settle();
         call = root(openNext(TRTCAudioCallActivity.class));
         assertShows(call, "张浩然");
         assertShows(call, "语音通话");
+    }
+
+    @Test
+    public void updateCheckOffersOnlyANewerVersionAndOpensItsDownload() {
+        enter("13900000001");
+        assertNull(shown("立即更新"));
+
+        String apk = apiUrl() + "download/selleto-1.1.0.apk";
+        AppServer.publishVersion(2, "1.1.0", "修复已知问题", apk);
+        launch(MainActivity.class);
+        View update = shown("立即更新");
+        assertShows(update, "发现新版本 1.1.0\n修复已知问题");
+        tap(update, "立即更新");
+        Intent download = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(apk, download.getDataString());
     }
 
     @Test

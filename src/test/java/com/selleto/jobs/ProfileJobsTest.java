@@ -341,7 +341,7 @@ public class ProfileJobsTest extends AppTest {
         assertEquals("最新动态（1）", text(me, R.id.lastDynamicTitle));
         tap(me, R.id.lastDynamicBox);
         UserDynamicActivity mine = openNext(UserDynamicActivity.class);
-        assertShows(root(mine), "我的的动态");
+        assertShows(root(mine), "我的动态");
         assertShows(root(mine), "海边的日落");
         tap(mine, R.id.toReleasedynamic);
         nextStarted(ReleaseDynamicActivity.class);

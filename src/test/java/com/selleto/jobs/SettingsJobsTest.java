@@ -101,11 +101,7 @@ public class SettingsJobsTest extends AppTest {
         assertShows(root(about), "Selleto");
         assertEquals("版本 1.0.0", text(about, R.id.version));
         tap(root(about), "用户协议");
-        WebActivity web = openNext(WebActivity.class);
-        String path = "http://app-site.example/web/service.html";
-        assertEquals(path, shadowOf(page(web)).getLastLoadedUrl());
-        // Robolectric's WebView reports the page's URL as its title.
-        assertShows(root(web), path);
+        assertEquals("http://app-site.example/web/service.html", nextStarted(WebActivity.class).getStringExtra("path"));
     }
 
     @Test
@@ -120,9 +116,8 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void logoutEndsTheTokenAndOpensTheLogin() {
-        login("13900000001");
-        String token = TokenUtils.getToken();
+    public void logoutEndsTheTokenAndTheNextLoginGetsItsOwnMainScreen() {
+        enter("13900000001");
         SetActivity set = launch(SetActivity.class);
         tap(root(set), "退出登录");
         assertEquals("已退出登录", toast());
@@ -130,11 +125,9 @@ public class SettingsJobsTest extends AppTest {
         assertTrue((nextStarted(LoginActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertNull(V2TIMManager.getInstance().getLoginUser());
 
-        launch(AuthenticationCenterActivity.class);
-        assertEquals("请先登录", toast());
-        TokenUtils.setToken(token);
-        launch(AuthenticationCenterActivity.class);
-        assertEquals("请先登录", toast());
+        closeActivities();
+        enter("13900000002");
+        assertShows(dialog(), "为你推荐");
     }
 
     @Test

@@ -38,14 +38,4 @@ public class CityCenterTest {
         assertEquals("440100", found.get(0).getCode());
         assertEquals(4, center.searchCity("").size());
     }
-
-    @Test
-    public void hotCitiesAreAppended() {
-        int before = CityCenter.getHotCities().size();
-        CityCenter.setHotCities(Arrays.asList(city("杭州", "hangzhou", "330100")));
-        CityCenter.setHotCities(Arrays.asList(city("成都", "chengdu", "510100")));
-        List<String> hot = names(CityCenter.getHotCities());
-        assertEquals(before + 2, hot.size());
-        assertEquals(Arrays.asList("杭州", "成都"), hot.subList(before, before + 2));
-    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the TRTC calling module's TRTCCalling (not served). No media: login and logout
 // set and clear the IM stand-in's logged-in user, and invite (a hook of the stand-in, not of the
-// real module) rings the logged-in user's delegates.
+// real module, called by the replacement server's chat/call) rings the logged-in user's delegates.
 package com.tencent.liteav.trtccalling.model;
 
 import android.content.Context;
@@ -60,7 +60,7 @@ public class TRTCCalling {
         };
     }
 
-    /** Hook for the replacement server: sponsorID calls inviteeID, rung when inviteeID is logged in. */
+    /** Hook for the replacement server's chat/call: sponsorID calls inviteeID, rung when inviteeID is logged in. */
     public static void invite(String sponsorID, String inviteeID, int callType) {
         if (!inviteeID.equals(V2TIMManager.getInstance().getLoginUser())) {
             return;
