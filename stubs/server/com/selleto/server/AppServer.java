@@ -605,7 +605,7 @@ public class AppServer {
             im(u);
         }
         s.users.get(10006).put("inviter_id", 10004); // the app has no invite step: one seeded invite
-        s.latest = o("version_code", 1, "version_name", "1.0.0", "notes", "", "download_url", base + "download/selleto-1.0.0.apk");
+        publishVersion(1, "1.0.0", "", base + "download/selleto-1.0.0.apk");
         String[] topics = {"晒自拍", "旅行日记", "美食分享"};
         for (int i = 0; i < topics.length; i++) {
             s.topics.add(o("dynamic_topic_id", i + 1, "name", topics[i], "img", png("seed/topic" + (i + 1) + ".png", 0x90CAF9 + i * 0x1000)));
@@ -683,9 +683,10 @@ public class AppServer {
         act("user/outLogin", "已退出登录", (me, p) -> s.tokens.remove(token));
         act("user/setPush", "设置成功", (me, p) -> me.put("tpns_token", str(p, "tpns_token")));
 
-        // own user
         // the update check: the newest version when it is newer than the one sent, else nothing
         on("app/checkUpdate", "", (me, p) -> s.latest.getIntValue("version_code") > p.getIntValue("version_code") ? s.latest : null);
+
+        // own user
         on("user/getMyUser", "", (me, p) -> {
             me.putAll(o("client_system", p.get("client_system"), "client_version", p.get("client_version"), "active", now()));
             return view(me, me);
