@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BiPredicate;
 
 public class V2TIMManager {
     private static final V2TIMManager INSTANCE = new V2TIMManager();
@@ -25,6 +26,7 @@ public class V2TIMManager {
     private final Map<String, V2TIMUserFullInfo> profiles = new HashMap<>();
     private final Map<String, Map<String, Side>> chats = new HashMap<>();
     private String loginUser;
+    private BiPredicate<String, String> userSigCheck = (userID, userSig) -> true;
     private long seq;
 
     /** One user's side of a chat with peer. */
@@ -58,8 +60,13 @@ public class V2TIMManager {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
+    /** A login whose userSig fails this check is refused (70001), as the service refuses a bad signature. */
     public void login(String userID, String userSig, V2TIMCallback callback) {
         synchronized (this) {
+            if (!userSigCheck.test(userID, userSig)) {
+                post(() -> callback.onError(70001, "userSig is invalid"));
+                return;
+            }
             loginUser = userID;
         }
         post(callback::onSuccess);
@@ -104,6 +111,11 @@ public class V2TIMManager {
      */
     public void deliverAs(String senderID, String receiverID, V2TIMMessage message, boolean onlineUserOnly) {
         deliver(senderID, receiverID, message, onlineUserOnly);
+    }
+
+    /** Server entry: how userSigs are checked; the signing secret stays with the server. */
+    public synchronized void setUserSigCheck(BiPredicate<String, String> check) {
+        userSigCheck = check;
     }
 
     /** Server entry: wipes every account, chat and login (the replacement server's reset). */

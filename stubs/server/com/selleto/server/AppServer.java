@@ -20,6 +20,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -27,6 +28,7 @@ import java.time.Period;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -39,6 +41,8 @@ import java.util.concurrent.Executors;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Predicate;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -59,6 +63,8 @@ public class AppServer {
 
     private static final Object LOCK = new Object();
     private static final SecureRandom RND = new SecureRandom();
+    /** The IM app's signing secret: the server's alone, made anew each run. */
+    private static final byte[] IM_SECRET = hex().getBytes(UTF_8);
     private static final Map<String, Route> ROUTES = new HashMap<>();
     private static HttpServer server;
     private static String base = "http://127.0.0.1:18080/";
@@ -129,6 +135,7 @@ public class AppServer {
                 return t;
             }));
             server.start();
+            V2TIMManager.getInstance().setUserSigCheck((id, sig) -> userSig(id).equals(sig));
             reset();
         }
         return base;
@@ -318,6 +325,17 @@ public class AppServer {
 
     static int id(JSONObject u) {
         return u.getIntValue("user_id");
+    }
+
+    /** The IM login signature of a user: HMAC-SHA256 of the user id, keyed with the server's secret. */
+    static String userSig(String userId) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(IM_SECRET, "HmacSHA256"));
+            return Base64.getEncoder().encodeToString(mac.doFinal(("TLS.identifier:" + userId).getBytes(UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String hex() {
@@ -689,7 +707,9 @@ public class AppServer {
         // own user
         on("user/getMyUser", "", (me, p) -> {
             me.putAll(o("client_system", p.get("client_system"), "client_version", p.get("client_version"), "active", now()));
-            return view(me, me);
+            JSONObject v = view(me, me);
+            v.put("user_sig", userSig(String.valueOf(id(me))));
+            return v;
         });
         act("user/setBasic", "资料已保存", (me, p) -> {
             check(me.getIntValue("gender") == 0, "资料已完善");

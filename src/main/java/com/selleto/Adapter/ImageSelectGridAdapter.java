@@ -155,6 +155,10 @@ public class ImageSelectGridAdapter extends RecyclerView.Adapter<ImageSelectGrid
                 if (index != RecyclerView.NO_POSITION) {
                     mList.remove(index);
                     notifyItemRemoved(index);
+                    // A full grid had no add tile; it comes back after the last picture.
+                    if (mList.size() == mSelectMax - 1) {
+                        notifyItemInserted(mList.size());
+                    }
                     // Rebinds the cells after the removed one so their positions and click
                     // handlers match again.
                     notifyItemRangeChanged(index, mList.size());

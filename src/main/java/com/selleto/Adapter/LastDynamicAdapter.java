@@ -28,6 +28,8 @@ public class LastDynamicAdapter extends BaseRecyclerAdapter<String> {
                 ActivityUtils.startActivity(ReleaseDynamicActivity.class);
             });
         } else {
+            // A recycled add tile must not keep its click.
+            holder.click(R.id.image, null);
             Glide.with(holder.getView(R.id.image).getContext())
                     .load(item)
                     .apply(GlideMediaLoader.getRequestOptions())

@@ -30,7 +30,7 @@ public class MemberCommodityAdapter extends BaseRecyclerAdapter<MemberCommodity>
             holder.text(R.id.originalPrice, "原价：" + item.getOriginal_price());
             TextView view = holder.getView(R.id.originalPrice);
             // Strikes through the original price so it reads as the old price.
-            view.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            view.getPaint().setFlags(view.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         // Only the selected plan's root view is marked selected, so a selector background can
         // highlight it.

@@ -332,7 +332,8 @@ public class MessageAdapter extends BaseRecyclerAdapter<V2TIMMessage> {
 
                         @Override
                         public void onError(int i, String s) {
-
+                            drawable.stop();
+                            audioPlay.setImageResource(R.drawable.voice_msg_playing_3);
                         }
                     });
                 });

@@ -86,18 +86,16 @@ public class BalckListActivity extends BaseActivity {
      * Only "onRefresh" goes back to page 1; page advances after each successful load.
      */
     public void loadlist(String action, RefreshLayout refreshLayout) {
-        if (action.equals("onRefresh")) {
-            page = 1;
-        }
+        int requested = action.equals("onRefresh") ? 1 : page;
         Map<String, Object> params = new TreeMap<>();
-        params.put("page", page);
+        params.put("page", requested);
         params.put("type", "pull_black");
         params.put("pagesize", 20);
         new HttpUtils().post(this, "user/getUserList", params, new HttpUtils.Callback() {
             @Override
             public void onError(String msg) {
                 XToastUtils.toast(msg);
-                if (page == 1) {
+                if (requested == 1) {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
@@ -108,7 +106,7 @@ public class BalckListActivity extends BaseActivity {
             public void onSuccess(Response response) {
                 Paginate paginate = JSONObject.parseObject(response.data, Paginate.class);
                 List<UserBlack> userBlacks = JSONObject.parseArray(paginate.getData(), UserBlack.class);
-                if (page == 1) {
+                if (requested == 1) {
                     mAdapter.refresh(userBlacks);
                     refreshLayout.finishRefresh();
                     refreshLayout.resetNoMoreData();
@@ -130,7 +128,7 @@ public class BalckListActivity extends BaseActivity {
                 } else {
                     mState.showContent();
                 }
-                page++;
+                page = requested + 1;
             }
         });
     }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -37,7 +38,6 @@ import com.selleto.utils.FastBlurUtil;
 import com.selleto.utils.HttpUtils;
 import com.selleto.utils.SoftHideKeyBoardUtil;
 import com.selleto.utils.XToastUtils;
-import com.selleto.utils.signature.GenerateTestUserSig;
 import com.selleto.view.ChatInput;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMCallback;
@@ -136,7 +136,7 @@ public class ChatActivity extends BaseActivity implements KeyboardUtils.SoftKeyb
 
                                         @Override
                                         public void onError(String msg) {
-
+                                            XToastUtils.toast(msg);
                                         }
                                     });
                                     break;
@@ -175,7 +175,7 @@ public class ChatActivity extends BaseActivity implements KeyboardUtils.SoftKeyb
 
                                         @Override
                                         public void onError(int code, String desc) {
-                                            mChatInfo.setPinned(!mChatInfo.isPinned());
+                                            XToastUtils.toast(desc);
                                             dialog.dismiss();
                                         }
                                     });
@@ -297,8 +297,13 @@ public class ChatActivity extends BaseActivity implements KeyboardUtils.SoftKeyb
                 super.onRecvNewMessage(message);
                 if (message.getUserID().equals(Integer.toString(mChatInfo.getUser_info().getUser_id()))) {
                     if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
-                        CustomElem customElem = JSONObject.parseObject(message.getCustomElem().getData(), CustomElem.class);
-                        if (customElem.getElemType() == 0) {
+                        CustomElem customElem;
+                        try {
+                            customElem = JSONObject.parseObject(message.getCustomElem().getData(), CustomElem.class);
+                        } catch (JSONException e) {
+                            return;
+                        }
+                        if (customElem == null || customElem.getElemType() == 0) {
                             return;
                         }
 
@@ -456,6 +461,7 @@ public class ChatActivity extends BaseActivity implements KeyboardUtils.SoftKeyb
                     if (mAdapter.getItemCount() > 20) {
                         mAdapter.notifyItemRangeInserted(0, mV2TIMMessages.size());
                     } else if (mAdapter.getItemCount() > 0) {
+                        mAdapter.notifyDataSetChanged();
                         mRecyclerView.scrollToPosition(mAdapter.getItemCount() - 1);
                     }
                 }
@@ -502,13 +508,12 @@ public class ChatActivity extends BaseActivity implements KeyboardUtils.SoftKeyb
                 selfModel.userId = Integer.toString(mMyUser.getUserInfo().getUser_id());
                 selfModel.userAvatar = mMyUser.getUserInfo().getAvatar();
                 selfModel.userName = mMyUser.getUserInfo().getName();
-                selfModel.userSig = GenerateTestUserSig.genTestUserSig(selfModel.userId);
+                selfModel.userSig = mMyUser.getUserInfo().getUser_sig();
                 selfModel.userType = UserModel.UserType.CALLING;
                 UserModel peerModel = new UserModel();
                 peerModel.userId = Integer.toString(mChatInfo.getUser_info().getUser_id());
                 peerModel.userAvatar = mChatInfo.getUser_info().getAvatar();
                 peerModel.userName = mChatInfo.getUser_info().getName();
-                peerModel.userSig = GenerateTestUserSig.genTestUserSig(peerModel.userId);
                 peerModel.userType = UserModel.UserType.CALLING;
                 switch (type) {
                     case "audio_call":

@@ -56,10 +56,15 @@ public class CityPickerActivity extends BaseActivity {
                 @Override
                 public void onLocate(OnLocationListener locationListener) {
                     // The location listener and the location request are only set up after a 1000
-                    // ms delay.
+                    // ms delay, unless the picker has closed by then. A new locate replaces the
+                    // listener of the last one.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing()) {
+                                return;
+                            }
+                            LocationUtils.get().removeRefreshMapLocationListener(mRefreshMapLocationListener);
                             mRefreshMapLocationListener = new LocationUtils.refreshMapLocationListener() {
                                 @Override
                                 public void onRefreshMapLocation(AMapLocation loc) {

@@ -121,19 +121,17 @@ public class DynamicInfoActivity extends BaseActivity {
      * Same paging as the other lists: "onRefresh" starts at page 1, anything else asks the next page.
      */
     public void loadlist(String action, RefreshLayout refreshLayout) {
-        if (action.equals("onRefresh")) {
-            page = 1;
-        }
+        int requested = action.equals("onRefresh") ? 1 : page;
         Map<String, Object> params = new TreeMap<>();
         params.put("dynamic_id", mDynamicInfo.getDynamic_id());
-        params.put("page", page);
+        params.put("page", requested);
         params.put("pagesize", 20);
         new HttpUtils().post(this, "dynamic/getDynamicCommentList", params, new HttpUtils.Callback() {
             @Override
             public void onSuccess(Response response) {
                 Paginate paginate = JSONObject.parseObject(response.data, Paginate.class);
                 List<DynamicComment> comments = JSONObject.parseArray(paginate.getData(), DynamicComment.class);
-                if (page == 1) {
+                if (requested == 1) {
                     mAdapter.refresh(comments);
                     refreshLayout.finishRefresh();
                     refreshLayout.resetNoMoreData();
@@ -144,13 +142,13 @@ public class DynamicInfoActivity extends BaseActivity {
                 if (mAdapter.getItemCount() >= paginate.getTotal()) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
-                page++;
+                page = requested + 1;
             }
 
             @Override
             public void onError(String message) {
                 XToastUtils.toast(message);
-                if (page == 1) {
+                if (requested == 1) {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();

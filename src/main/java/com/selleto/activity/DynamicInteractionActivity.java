@@ -63,18 +63,16 @@ public class DynamicInteractionActivity extends BaseActivity {
     }
 
     public void loadlist(String action, RefreshLayout refreshLayout) {
-        if (action.equals("onRefresh")) {
-            page = 1;
-        }
+        int requested = action.equals("onRefresh") ? 1 : page;
         Map<String, Object> params = new TreeMap<>();
-        params.put("page", page);
+        params.put("page", requested);
         params.put("pagesize", 20);
         new HttpUtils().post(this, "dynamic/getDynamicInteractiveList", params, new HttpUtils.Callback() {
             @Override
             public void onSuccess(Response response) {
                 Paginate paginate = JSONObject.parseObject(response.data, Paginate.class);
                 List<DynamicInteractive> list = JSONObject.parseArray(paginate.getData(), DynamicInteractive.class);
-                if (page == 1) {
+                if (requested == 1) {
                     mAdapter.refresh(list);
                     refreshLayout.finishRefresh();
                     refreshLayout.resetNoMoreData();
@@ -96,13 +94,13 @@ public class DynamicInteractionActivity extends BaseActivity {
                 } else {
                     mState.showContent();
                 }
-                page++;
+                page = requested + 1;
             }
 
             @Override
             public void onError(String message) {
                 XToastUtils.toast(message);
-                if (page == 1) {
+                if (requested == 1) {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();

@@ -84,11 +84,9 @@ public class DynamicTopicInfoActivity extends BaseActivity {
     }
 
     public void loadlist(String action, RefreshLayout refreshLayout) {
-        if (action.equals("onRefresh")) {
-            page = 1;
-        }
+        int requested = action.equals("onRefresh") ? 1 : page;
         Map<String, Object> params = new TreeMap<>();
-        params.put("page", page);
+        params.put("page", requested);
         params.put("type", "topic");
         params.put("dynamic_topic_id", mDynamicTopic.getDynamic_topic_id());
         params.put("pagesize", 10);
@@ -97,7 +95,7 @@ public class DynamicTopicInfoActivity extends BaseActivity {
             public void onSuccess(Response response) {
                 Paginate paginate = JSONObject.parseObject(response.data, Paginate.class);
                 List<DynamicInfo> list = JSONObject.parseArray(paginate.getData(), DynamicInfo.class);
-                if (page == 1) {
+                if (requested == 1) {
                     mAdapter.refresh(list);
                     refreshLayout.finishRefresh();
                     refreshLayout.resetNoMoreData();
@@ -119,13 +117,13 @@ public class DynamicTopicInfoActivity extends BaseActivity {
                 } else {
                     mState.showContent();
                 }
-                page++;
+                page = requested + 1;
             }
 
             @Override
             public void onError(String message) {
                 XToastUtils.toast(message);
-                if (page == 1) {
+                if (requested == 1) {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.jpeng.jptabbar.JPTabBar;
 import com.jpeng.jptabbar.OnTabSelectListener;
@@ -183,8 +184,14 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener, C
                 super.onRecvNewMessage(msg);
                 switch (msg.getElemType()) {
                     case V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM:
-                        CustomElem customElem = JSONObject.parseObject(msg.getCustomElem().getData(), CustomElem.class);
-                        switch (customElem.getElemType()) {
+                        CustomElem customElem;
+                        try {
+                            customElem = JSONObject.parseObject(msg.getCustomElem().getData(), CustomElem.class);
+                        } catch (JSONException e) {
+                            break;
+                        }
+                        // An empty payload parses to null; a payload that is not JSON is skipped above.
+                        switch (customElem == null ? 0 : customElem.getElemType()) {
                             case 16:
                                 switch (customElem.getHideElem().getType()) {
                                     case 1:

@@ -15,7 +15,6 @@ import com.selleto.my.User;
 import com.selleto.utils.Api;
 import com.selleto.utils.HttpUtils;
 import com.selleto.utils.XToastUtils;
-import com.selleto.utils.signature.GenerateTestUserSig;
 import com.tencent.liteav.trtccalling.model.TRTCCalling;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -70,8 +69,8 @@ public class MobileLoginActivity extends BaseActivity {
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
 
-            Log.e("成功了",data.get("openid"));
-            Log.e("成功了",data.get("uid"));
+            Log.e("成功了",String.valueOf(data.get("openid")));
+            Log.e("成功了",String.valueOf(data.get("uid")));
             Map<String, Object> params = new TreeMap<String, Object>();
             JSONObject authResult = new JSONObject();
             switch (platform){
@@ -97,7 +96,7 @@ public class MobileLoginActivity extends BaseActivity {
          */
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-            Log.e("失败",t.getMessage());
+            Log.e("失败",String.valueOf(t.getMessage()));
         }
 
         /**
@@ -205,16 +204,16 @@ public class MobileLoginActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response response) {
                         /**
-                         * 登录腾讯IM
+                         * 登录腾讯IM，签名由服务器签发
                          */
-                        String sdkuserid = Integer.toString(User.getInstance().getUserInfo().getUser_id());
-                        String userSig = GenerateTestUserSig.genTestUserSig(sdkuserid);
+                        String userSig = User.getInstance().getUserInfo().getUser_sig();
 
                         mTRTCCalling = TRTCCalling.sharedInstance(MobileLoginActivity.this);
                         mTRTCCalling.login(TRTC_SDK_APP_ID, Integer.toString(User.getInstance().getUserInfo().getUser_id()), userSig, new TRTCCalling.ActionCallBack() {
                             @Override
                             public void onError(int errCode, String errMsg) {
                                 Log.d("login","登录失败");
+                                XToastUtils.toast(errMsg);
                             }
 
                             @Override
@@ -233,6 +232,7 @@ public class MobileLoginActivity extends BaseActivity {
                     }
                     @Override
                     public void onError(String msg) {
+                        XToastUtils.toast(msg);
                     }
                 });
             }

@@ -126,12 +126,10 @@ public class ProfitActivity extends BaseActivity {
 
     @SuppressWarnings({"rawtypes", "unchecked"})
     public void loadlist(String action, RefreshLayout refreshLayout) {
-        if (action.equals("onRefresh")) {
-            page = 1;
-        }
+        int requested = action.equals("onRefresh") ? 1 : page;
         final int listTab = tab;
         Map<String, Object> params = new TreeMap<>();
-        params.put("page", page);
+        params.put("page", requested);
         params.put("pagesize", 20);
         String method;
         Class<?> rowClass;
@@ -156,7 +154,7 @@ public class ProfitActivity extends BaseActivity {
                 Paginate paginate = JSONObject.parseObject(response.data, Paginate.class);
                 BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) mRecyclerView.getAdapter();
                 List list = JSONObject.parseArray(paginate.getData(), rowClass);
-                if (page == 1) {
+                if (requested == 1) {
                     adapter.refresh(list);
                     refreshLayout.finishRefresh();
                     refreshLayout.resetNoMoreData();
@@ -178,13 +176,13 @@ public class ProfitActivity extends BaseActivity {
                 } else {
                     mState.showContent();
                 }
-                page++;
+                page = requested + 1;
             }
 
             @Override
             public void onError(String msg) {
                 XToastUtils.toast(msg);
-                if (page == 1) {
+                if (requested == 1) {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();

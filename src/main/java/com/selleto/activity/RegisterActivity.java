@@ -143,7 +143,7 @@ public class RegisterActivity extends BaseActivity {
                 }
 
                 Calendar mindate = Calendar.getInstance();
-                mindate.set(1950, 1, 1);
+                mindate.set(1950, 0, 1);
 
                 Calendar maxdate = Calendar.getInstance();
                 // The latest selectable date is today minus 18 years, so an age under 18 cannot be
@@ -214,7 +214,7 @@ public class RegisterActivity extends BaseActivity {
                             public void onSuccess(Response response) {
                                 XToastUtils.toast(response.msg);
                                 // Reloads the current user before leaving. If that reload fails,
-                                // nothing happens and the screen stays open.
+                                // its error is shown and the screen stays open.
                                 Api.getInstance().getMyUser(RegisterActivity.this, new TreeMap<String, Object>(), new HttpUtils.Callback() {
                                     @Override
                                     public void onSuccess(Response response) {
@@ -229,7 +229,7 @@ public class RegisterActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(String text) {
-
+                                        XToastUtils.toast(text);
                                     }
                                 });
                             }

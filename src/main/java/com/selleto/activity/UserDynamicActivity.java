@@ -107,13 +107,9 @@ public class UserDynamicActivity extends BaseActivity {
     //获取动态列表
     public void loadlist(String action, RefreshLayout refreshLayout){
         //下拉刷新
-        if(action.equals("onRefresh")){
-            // Only a pull-to-refresh rewinds to page 1. Load-more requests keep the current page
-            // number.
-            page=1;
-        }
+        int requested = action.equals("onRefresh") ? 1 : page;
         Map<String ,Object> params=new TreeMap<>();
-        params.put("page",page);
+        params.put("page",requested);
         params.put("type","user");
         params.put("user_id",user_id);
         // Each request asks for up to 20 items. The total returned by the server decides when
@@ -124,8 +120,8 @@ public class UserDynamicActivity extends BaseActivity {
             public void onError(String msg) {
                 XToastUtils.toast(msg);
                 // page has not moved yet on failure, so the same page is retried next time.
-                // page==1 picks which spinner to stop.
-                if(page==1){
+                // requested==1 picks which spinner to stop.
+                if(requested==1){
                     refreshLayout.finishRefresh(); //下拉刷新
                 }else {
                     refreshLayout.finishLoadMore();//上拉加载
@@ -137,7 +133,7 @@ public class UserDynamicActivity extends BaseActivity {
             public void onSuccess(Response response) {
                 Paginate paginate=JSONObject.parseObject(response.data,Paginate.class);
                 List<DynamicInfo> dynamicInfos=JSONObject.parseArray(paginate.getData(),DynamicInfo.class);
-                if(page==1){
+                if(requested==1){
                     // Page 1 replaces the list and re-arms load-more, which an earlier empty
                     // result or end of data may have turned off.
                     mAdapter.refresh(dynamicInfos);
@@ -171,7 +167,7 @@ public class UserDynamicActivity extends BaseActivity {
 
                 // page advances only after a successful response, so it always names the next page
                 // to fetch.
-                page++;
+                page = requested + 1;
             }
         });
     }

@@ -124,9 +124,9 @@ public class UserEditActivity extends BaseActivity implements User.SetUserListen
                             birthdateArray.length==3?Integer.parseInt(birthdateArray[2]):1);
 
                     Calendar startDate = Calendar.getInstance();
-                    // Month 1 is February in Calendar, so the earliest selectable date is 1
-                    // February 1950.
-                    startDate.set(1950, 1, 1);
+                    // Calendar months are zero-based, so the earliest selectable date is 1
+                    // January 1950.
+                    startDate.set(1950, 0, 1);
                     Calendar endDate = Calendar.getInstance();
                     // The latest selectable date is today minus 18 years, so no one younger than
                     // 18 can be chosen.

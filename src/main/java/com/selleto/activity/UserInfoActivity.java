@@ -31,7 +31,6 @@ import com.selleto.utils.Dialog;
 import com.selleto.utils.HttpUtils;
 import com.selleto.utils.Utils;
 import com.selleto.utils.XToastUtils;
-import com.selleto.utils.signature.GenerateTestUserSig;
 import com.selleto.view.Gender;
 import com.selleto.view.IconFontTextView;
 import com.selleto.view.ImageViewInfo;
@@ -58,7 +57,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.TreeMap;
 
 @Page(name = "个人详情")
@@ -160,7 +158,7 @@ public class UserInfoActivity extends BaseActivity {
 
                         @Override
                         public void onError(String msg) {
-
+                            XToastUtils.toast(msg);
                         }
                     });
                 } else if (position == 1) {
@@ -178,7 +176,7 @@ public class UserInfoActivity extends BaseActivity {
 
                         @Override
                         public void onError(String msg) {
-
+                            XToastUtils.toast(msg);
                         }
                     });
                 }
@@ -222,7 +220,7 @@ public class UserInfoActivity extends BaseActivity {
             try {
                 mTitleBar.setTitleAvatar(mUserInfo.getAvatar());
             } catch (Exception e) {
-                Log.e("ImBinder", Objects.requireNonNull(e.getMessage()));
+                Log.e("ImBinder", String.valueOf(e.getMessage()));
             }
         }
         if (mUserInfo.getName() != null) {
@@ -414,7 +412,7 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
-
+                XToastUtils.toast(msg);
             }
         });
     }
@@ -517,7 +515,7 @@ public class UserInfoActivity extends BaseActivity {
                                 model.userId = Integer.toString(com.selleto.my.User.getInstance().getUserInfo().getUser_id());
                                 model.userAvatar = com.selleto.my.User.getInstance().getUserInfo().getAvatar();
                                 model.userName = com.selleto.my.User.getInstance().getUserInfo().getName();
-                                model.userSig = GenerateTestUserSig.genTestUserSig(model.userId);
+                                model.userSig = com.selleto.my.User.getInstance().getUserInfo().getUser_sig();
                                 model.userType = UserModel.UserType.CALLING;
 
                                 // Callee: the user shown on this page
@@ -525,7 +523,6 @@ public class UserInfoActivity extends BaseActivity {
                                 model2.userId = Integer.toString(mUserInfo.getUser_id());
                                 model2.userAvatar = mUserInfo.getAvatar();
                                 model2.userName = mUserInfo.getName();
-                                model2.userSig = GenerateTestUserSig.genTestUserSig(model2.userId);
                                 model2.userType = UserModel.UserType.CALLING;
 
                                 switch (finalTag) {

@@ -88,15 +88,13 @@ public class DynamicListFragment extends BaseFragment {
     }
 
     /**
-     * "onRefresh" resets page to 1. Any other action requests the current page, which is the next
+     * "onRefresh" asks for page 1. Any other action requests the current page, which is the next
      * unseen page after earlier successes; for example, after two successful loads page is 3.
      */
     public void loadlist(String action,RefreshLayout refreshLayout){
-        if (action.equals("onRefresh")){
-            this.page =1;
-        }
+        int requested = action.equals("onRefresh") ? 1 : page;
         Map<String, Object> map = new TreeMap<>();
-        map.put("page",this.page);
+        map.put("page",requested);
         map.put("type",this.type);
         map.put("pagesize",10);
         new HttpUtils().post(this.getContext(), "dynamic/getDynamicList", map, new HttpUtils.Callback() {
@@ -106,7 +104,7 @@ public class DynamicListFragment extends BaseFragment {
                 List<DynamicInfo> DynamicInfoList = JSONObject.parseArray(paginate.getData(),DynamicInfo.class);
                 // Page 1 replaces the list and turns load-more back on in case an earlier end of
                 // list or empty state had stopped it.
-                if (page == 1){
+                if (requested == 1){
                     mAdapter.refresh(DynamicInfoList);
                     refreshLayout.finishRefresh();
                     refreshLayout.resetNoMoreData();
@@ -137,14 +135,14 @@ public class DynamicListFragment extends BaseFragment {
                 }
                 // page advances only on success, so a failed page is requested again on the next
                 // try.
-                page +=1;
+                page = requested + 1;
             }
 
             @Override
             public void onError(String msg) {
                 XToastUtils.toast(msg);
                 // Stops whichever spinner is running. page is unchanged.
-                if (page == 1){
+                if (requested == 1){
                     refreshLayout.finishRefresh();
                 }else{
                     refreshLayout.finishLoadMore();

@@ -80,8 +80,8 @@ public class HeartbeatFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // page starts at 1, so this first call takes the page == 1 branch just like a refresh.
-        loadlist("onLoadMore",mRefreshLayout);
+        // A new view starts its list from the first page, as a refresh does.
+        loadlist("onRefresh",mRefreshLayout);
     }
 
     @Override
@@ -102,11 +102,9 @@ public class HeartbeatFragment extends BaseFragment {
     }
 
     public void loadlist(String action, RefreshLayout refreshLayout){
-        if (action.equals("onRefresh")){
-            this.page =1;
-        }
+        int requested = action.equals("onRefresh") ? 1 : page;
         Map<String, Object> map = new TreeMap<>();
-        map.put("page",this.page);
+        map.put("page",requested);
         map.put("type",this.type);
         map.put("pagesize",20);
         new HttpUtils().post(this.getContext(), "user/getUserList", map, new HttpUtils.Callback() {
@@ -116,7 +114,7 @@ public class HeartbeatFragment extends BaseFragment {
                 List<Heartbeat> HeartbeatList = JSONObject.parseArray(paginate.getData(),Heartbeat.class);
                 // Page 1 replaces the list and turns load-more back on after an earlier end of
                 // list or empty state.
-                if (page == 1){
+                if (requested == 1){
                     mAdapter.refresh(HeartbeatList);
                     refreshLayout.finishRefresh();
                     refreshLayout.resetNoMoreData();
@@ -146,7 +144,7 @@ public class HeartbeatFragment extends BaseFragment {
                 }else{
                     mState.showContent();
                     // The member gate is decided only from the first page.
-                    if(page == 1){
+                    if(requested == 1){
                         // Without the privilege, the list is hidden and the tip box shows the
                         // total and avatars from the first page.
                         if(type.equals("be_heartbeat") && !com.selleto.my.User.getInstance().getUserInfo().getIs_offline_privilege()){
@@ -169,14 +167,14 @@ public class HeartbeatFragment extends BaseFragment {
                 }
 
                 // page advances only on success, so a failed page is requested again.
-                page +=1;
+                page = requested + 1;
             }
 
             @Override
             public void onError(String msg) {
                 XToastUtils.toast(msg);
                 // Stops whichever spinner is running. page is unchanged.
-                if (page == 1){
+                if (requested == 1){
                     refreshLayout.finishRefresh();
                 }else{
                     refreshLayout.finishLoadMore();

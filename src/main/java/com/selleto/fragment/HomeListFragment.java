@@ -121,13 +121,12 @@ public class HomeListFragment extends BaseFragment {
      * to the server, is the list kind.
      */
     public void loadlist(String type, RefreshLayout refreshLayout) {
-        if (type.equals("onRefresh"))
-            page = 1;
+        int requested = type.equals("onRefresh") ? 1 : page;
         isLoaded = true;
 
         // With a TreeMap, the parameters are kept in key order.
         Map<String, Object> params = new TreeMap<>();
-        params.put("page", page);
+        params.put("page", requested);
         params.put("type", this.type);
         params.put("screen", (JSONObject) JSONObject.toJSON(mUserScreen));
         params.put("pagesize", 20);
@@ -152,9 +151,9 @@ public class HomeListFragment extends BaseFragment {
             public void onSuccess(Response res) {
                 Paginate paginate = JSONObject.parseObject(res.data, Paginate.class);
                 List<User> list = JSONObject.parseArray(paginate.getData(), User.class);
-                // Branches on page rather than on the trigger, so a load-more while page is 1 also
-                // replaces the list.
-                if (page == 1) {
+                // Branches on the requested page rather than on the trigger, so a load-more of page
+                // 1 also replaces the list.
+                if (requested == 1) {
                     mAdapter.refresh(list);
                     refreshLayout.finishRefresh();
                     refreshLayout.resetNoMoreData();
@@ -178,14 +177,14 @@ public class HomeListFragment extends BaseFragment {
                 } else {
                     mState.showContent();
                 }
-                page++;
+                page = requested + 1;
             }
 
             @Override
             public void onError(String msg) {
                 XToastUtils.toast(msg);
                 // page is not advanced on error, so a retry asks for the same page again.
-                if (page == 1) {
+                if (requested == 1) {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();

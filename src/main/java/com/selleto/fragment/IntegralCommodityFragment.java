@@ -95,11 +95,10 @@ public class IntegralCommodityFragment extends BaseFragment {
      * the page number.
      */
     public void loadlist(String type, RefreshLayout refreshLayout) {
-        if (type.equals("onRefresh"))
-            page = 1;
+        int requested = type.equals("onRefresh") ? 1 : page;
 
         Map<String, Object> params = new TreeMap<>();
-        params.put("page", page);
+        params.put("page", requested);
         params.put("type", this.type);
         params.put("pagesize", 20);
         new HttpUtils().post(this.getContext(), "mall/getIntegralCommodityList", params, new HttpUtils.Callback() {
@@ -125,7 +124,7 @@ public class IntegralCommodityFragment extends BaseFragment {
                 }
                 // page only advances on success, so after an error the same page is requested
                 // again.
-                page++;
+                page = requested + 1;
             }
 
             @Override

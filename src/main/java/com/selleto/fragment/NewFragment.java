@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.selleto.Adapter.ConversationAdapter;
 import com.selleto.R;
@@ -19,6 +20,7 @@ import com.selleto.activity.MainActivity;
 import com.selleto.entity.CustomElem;
 import com.selleto.my.User;
 import com.selleto.utils.Api;
+import com.selleto.utils.XToastUtils;
 import com.selleto.view.TitleBar;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -153,8 +155,13 @@ public class NewFragment extends BaseFragment implements User.SetUserListener {
                     return;
                 }
                 if(msg.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM){
-                    CustomElem mCustomElem = JSONObject.parseObject(msg.getCustomElem().getData(), CustomElem.class);
-                    if(mCustomElem.getElemType() == 0){
+                    CustomElem mCustomElem;
+                    try {
+                        mCustomElem = JSONObject.parseObject(msg.getCustomElem().getData(), CustomElem.class);
+                    } catch (JSONException e) {
+                        return;
+                    }
+                    if(mCustomElem == null || mCustomElem.getElemType() == 0){
                         return;
                     }
                 }
@@ -183,7 +190,10 @@ public class NewFragment extends BaseFragment implements User.SetUserListener {
             }
 
             @Override
-            public void onError(int code, String desc) {}
+            public void onError(int code, String desc) {
+                XToastUtils.toast(desc);
+                updateConversation(Collections.emptyList(), false);
+            }
         });
     }
 
@@ -208,11 +218,7 @@ public class NewFragment extends BaseFragment implements User.SetUserListener {
                 Collections.sort(mAdapter.getData(), new Comparator<V2TIMConversation>() {
                     @Override
                     public int compare(V2TIMConversation o1, V2TIMConversation o2) {
-                        if (o1.getOrderKey() > o2.getOrderKey()) {
-                            return -1;
-                        } else {
-                            return 1;
-                        }
+                        return Long.compare(o2.getOrderKey(), o1.getOrderKey());
                     }
                 });
             }

@@ -60,8 +60,8 @@ public class VisitorFragment extends BaseFragment {
      */
     String type = "be_visited";
     /**
-     * Next page to request. It is incremented after each successful load and reset to 1 only by a
-     * refresh.
+     * Next page to load more from. It is set after each successful load to the page after the one
+     * loaded; a refresh asks for page 1.
      */
     Integer page = 1;
     @Override
@@ -91,9 +91,8 @@ public class VisitorFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // The first load uses the load-more path, but page is still 1, so onSuccess treats it as a
-        // first page.
-        loadlist("onLoadMore", mRefreshLayout);
+        // A new view starts its list from the first page, as a refresh does.
+        loadlist("onRefresh", mRefreshLayout);
     }
 
     @Override
@@ -114,15 +113,13 @@ public class VisitorFragment extends BaseFragment {
 
     /**
      * The type parameter hides the field here, so the list type sent to the server is this.type.
-     * Only "onRefresh" resets the page; any other value continues from the current page.
+     * Only "onRefresh" asks for page 1; any other value continues from the current page.
      */
     public void loadlist(String type, RefreshLayout refreshLayout) {
-        if (type.equals("onRefresh")) {
-            page = 1;
-        }
+        int requested = type.equals("onRefresh") ? 1 : page;
         Map<String, Object> paramMap = new TreeMap<>();
 
-        paramMap.put("page", page);
+        paramMap.put("page", requested);
         paramMap.put("type", this.type);
         paramMap.put("pagesize", 20);
         HttpUtils httpUtils = new HttpUtils();
@@ -131,9 +128,8 @@ public class VisitorFragment extends BaseFragment {
             public void onSuccess(Response response) {
                 Paginate paginate = JSONObject.parseObject(response.data, Paginate.class);
                 List<Visitor> visitorList = JSONObject.parseArray(paginate.getData(), Visitor.class);
-                // page still holds the requested page number here, because it is only incremented
-                // at the end.
-                if (page == 1) {
+                // requested is the page this answer is for, whatever was asked since.
+                if (requested == 1) {
                     mAdapter.refresh(visitorList);
                     refreshLayout.finishRefresh();
                     // Clears a no-more-data state left by an earlier last page and re-enables
@@ -164,7 +160,7 @@ public class VisitorFragment extends BaseFragment {
                 }
                 else {
                     mState.showContent();
-                    if (page == 1) {
+                    if (requested == 1) {
                         // This check runs only on the first page. Received visits are hidden
                         // behind the member tip unless the logged-in user has the offline
                         // privilege.
@@ -190,15 +186,15 @@ public class VisitorFragment extends BaseFragment {
 
                 }
                 // Advanced only on success, so a failed request retries the same page.
-                page++;
+                page = requested + 1;
             }
 
             @Override
             public void onError(String errorMsg) {
                 XToastUtils.toast(errorMsg);
-                // page was not advanced, so it still tells which indicator, refresh or load-more,
+                // page was not advanced; requested tells which indicator, refresh or load-more,
                 // was started.
-                if (page == 1) {
+                if (requested == 1) {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();

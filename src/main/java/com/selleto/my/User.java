@@ -10,7 +10,7 @@ import java.util.List;
 public class User {
     private com.selleto.entity.Basic.User userInfo;
 
-    private static User instance;
+    private static volatile User instance;
 
     private List<SetUserListener> setUserListenerList = new ArrayList<>();
 

@@ -71,7 +71,7 @@ public class Api {
 
             @Override
             public void onError(String errorMsg) {
-
+                callBack.onError(errorMsg);
             }
         });
     }
@@ -93,6 +93,7 @@ public class Api {
             @Override
             public void onError(String errorMsg) {
                 XToastUtils.toast(errorMsg);
+                callBack.onError(errorMsg);
             }
         });
     }
@@ -181,7 +182,7 @@ public class Api {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-
+                XToastUtils.toast(errorMsg);
             }
         });
     }
@@ -247,6 +248,7 @@ public class Api {
                 Response mResponse = new Response();
                 JSONArray dataArr = new JSONArray();
                 String[] urls = new String[paths.size()];
+                boolean[] failed = {false};
                 for (int i = 0; i < paths.size(); i++) {
                     final int index = i;
                     mHttpUtils.uploadFile(paths.get(i), qiniuToken.keys.get(i), qiniuToken.token, new HttpUtils.Callback() {
@@ -267,8 +269,12 @@ public class Api {
 
                         @Override
                         public void onError(String errorMsg) {
-                            // The loading dialog is dismissed and recycled on every exit path so
-                            // it does not stay on screen.
+                            // Only the first failed upload is reported. The loading dialog is
+                            // dismissed and recycled on every exit path so it does not stay on screen.
+                            if (failed[0]) {
+                                return;
+                            }
+                            failed[0] = true;
                             mLoadingDialog.dismiss();
                             mLoadingDialog.recycle();
                             callBack.onError("Upload Fail");

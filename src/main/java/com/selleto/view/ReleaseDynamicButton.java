@@ -30,6 +30,7 @@ public class ReleaseDynamicButton extends LinearLayout {
 
     XUILinearLayout mBorder;
     XUILinearLayout mBox;
+    AnimatorSet mAnimatorSet;
     protected void initViews(Context context, AttributeSet attrs) {
         inflate(getContext(), R.layout.release_dynamic_button, this);
 
@@ -43,7 +44,7 @@ public class ReleaseDynamicButton extends LinearLayout {
         mBox.setRadiusAndShadow(DensityUtils.dp2px(getContext(), 23), 0 ,0);
 
 
-        AnimatorSet mAnimatorSet = new AnimatorSet();
+        mAnimatorSet = new AnimatorSet();
         // Only the border pulses: it grows from 0.3 to full size and settles at 0.8. The inner box
         // keeps its size.
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(mBorder, "scaleX", 0.3f, 1f, 0.8f);
@@ -59,5 +60,20 @@ public class ReleaseDynamicButton extends LinearLayout {
         mAnimatorSet.start();
 
 
+    }
+
+    /** The endless pulse runs only while the button is on screen. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!mAnimatorSet.isStarted()) {
+            mAnimatorSet.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mAnimatorSet.cancel();
+        super.onDetachedFromWindow();
     }
 }

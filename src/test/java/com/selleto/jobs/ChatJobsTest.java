@@ -173,6 +173,11 @@ public class ChatJobsTest extends AppTest {
         enter("13900000004");
         ChatActivity chat = chat();
         View root = root(chat);
+        // custom messages that are not the app's JSON are passed over by the main screen, the list and the chat
+        fromPeer("10001", custom(""));
+        fromPeer("10001", custom("你好"));
+        settle();
+        assertNull(find(root, "你好"));
         assertNull(find(root, "加我微信abc123"));
         tap(root, "消息包含联系方式，点击查看。");
         assertShows(dialog(), "VIP会员");

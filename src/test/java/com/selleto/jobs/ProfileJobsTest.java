@@ -1,6 +1,7 @@
 package com.selleto.jobs;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -355,6 +356,21 @@ public class ProfileJobsTest extends AppTest {
         assertFalse(shown(hers, R.id.toReleasedynamic));
         tap(root(hers), "海边的日落");
         nextStarted(DynamicInfoActivity.class);
+
+        // with more posts than fit, the photos scrolled in do not open the publish screen of the add tile
+        for (int i = 0; i < 9; i++) {
+            api("13900000004", "dynamic/publishDynamic", "text", "第" + i + "张", "images", List.of(apiUrl() + "uploads/x.png"));
+        }
+        RecyclerView last = launch(MyUserInfoActivity.class).findViewById(R.id.lastDynamic);
+        last.scrollBy(100000, 0);
+        settle();
+        shadowOf(app()).clearNextStartedActivities();
+        for (int i = 0; i < last.getChildCount(); i++) {
+            if (last.getChildAdapterPosition(last.getChildAt(i)) > 0) {
+                tap(last.getChildAt(i));
+            }
+        }
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test

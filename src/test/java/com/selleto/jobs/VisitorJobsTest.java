@@ -9,10 +9,12 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.selleto.AppTest;
 import com.selleto.R;
 import com.selleto.activity.*;
 import com.selleto.utils.Api;
+import com.selleto.utils.TokenUtils;
 
 import java.util.TreeMap;
 
@@ -25,7 +27,8 @@ public class VisitorJobsTest extends AppTest {
     public void visitorsHiddenBehindTheMemberTipWhomIVisitedListed() {
         Api.getInstance().getUserInfo(login("13900000004"), 10001, NONE);
         Api.getInstance().getUserInfo(login("13900000005"), 10001, NONE);
-        Api.getInstance().getUserInfo(login("13900000001"), 10002, NONE);
+        Activity me = login("13900000001");
+        Api.getInstance().getUserInfo(me, 10002, NONE);
         settle();
 
         VisitorActivity visitors = launch(VisitorActivity.class);
@@ -40,6 +43,24 @@ public class VisitorJobsTest extends AppTest {
         settle();
         tap(root, "陈思思");
         assertEquals(10002, userOf(nextStarted(UserInfoActivity.class)).getUser_id());
+
+        // 25 more: a refresh that fails keeps the pages, and the next load-more brings page 2
+        for (int i = 10; i < 35; i++) {
+            JSONObject other = api("138000000" + i, "user/getMyUser");
+            Api.getInstance().getUserInfo(me, other.getIntValue("user_id"), NONE);
+        }
+        settle();
+        ViewPager pager = visitors.findViewById(R.id.view_pager);
+        RecyclerView visited = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);
+        refresh(visited);
+        assertEquals(20, visited.getAdapter().getItemCount());
+        String token = TokenUtils.getToken();
+        TokenUtils.setToken("expired");
+        refresh(visited);
+        assertEquals("请先登录", toast());
+        TokenUtils.setToken(token);
+        scrollToEnd(visited);
+        assertEquals(26, visited.getAdapter().getItemCount());
     }
 
     @Test

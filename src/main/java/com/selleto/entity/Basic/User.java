@@ -55,6 +55,10 @@ public class User implements Serializable {
     ContactSet contact_set;
     UserExperience wealth_info;
     UserExperience charm_info;
+    /**
+     * The IM login signature of the logged-in user, issued by the server with user/getMyUser.
+     */
+    String user_sig;
 
     public int getUser_id() {
         return user_id;
@@ -334,5 +338,13 @@ public class User implements Serializable {
 
     public void setCharm_info(UserExperience charm_info) {
         this.charm_info = charm_info;
+    }
+
+    public String getUser_sig() {
+        return user_sig;
+    }
+
+    public void setUser_sig(String user_sig) {
+        this.user_sig = user_sig;
     }
 }
