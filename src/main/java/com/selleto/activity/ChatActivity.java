@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -297,12 +296,7 @@ public class ChatActivity extends BaseActivity implements KeyboardUtils.SoftKeyb
                 super.onRecvNewMessage(message);
                 if (message.getUserID().equals(Integer.toString(mChatInfo.getUser_info().getUser_id()))) {
                     if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
-                        CustomElem customElem;
-                        try {
-                            customElem = JSONObject.parseObject(message.getCustomElem().getData(), CustomElem.class);
-                        } catch (JSONException e) {
-                            return;
-                        }
+                        CustomElem customElem = CustomElem.parse(message.getCustomElem().getData());
                         if (customElem == null || customElem.getElemType() == 0) {
                             return;
                         }

@@ -10,8 +10,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
-import com.alibaba.fastjson.JSONException;
-import com.alibaba.fastjson.JSONObject;
 import com.jpeng.jptabbar.JPTabBar;
 import com.jpeng.jptabbar.OnTabSelectListener;
 import com.jpeng.jptabbar.anno.NorIcons;
@@ -184,13 +182,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener, C
                 super.onRecvNewMessage(msg);
                 switch (msg.getElemType()) {
                     case V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM:
-                        CustomElem customElem;
-                        try {
-                            customElem = JSONObject.parseObject(msg.getCustomElem().getData(), CustomElem.class);
-                        } catch (JSONException e) {
-                            break;
-                        }
-                        // An empty payload parses to null; a payload that is not JSON is skipped above.
+                        CustomElem customElem = CustomElem.parse(msg.getCustomElem().getData());
                         switch (customElem == null ? 0 : customElem.getElemType()) {
                             case 16:
                                 switch (customElem.getHideElem().getType()) {

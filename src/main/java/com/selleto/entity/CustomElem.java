@@ -1,5 +1,7 @@
 package com.selleto.entity;
 
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 import com.selleto.entity.Basic.ActionElem;
 import com.selleto.entity.Basic.GiftElem;
 import com.selleto.entity.Basic.HideElem;
@@ -26,6 +28,17 @@ public class CustomElem {
     HideElem hideElem;
     int elemType = 0;
     String lastMsgText;
+
+    /**
+     * The payload of a custom message, or null when it is empty or not JSON.
+     */
+    public static CustomElem parse(byte[] data) {
+        try {
+            return JSONObject.parseObject(data, CustomElem.class);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
 
 
     public int getElemType() {

@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.alibaba.fastjson.JSONException;
-import com.alibaba.fastjson.JSONObject;
 import com.selleto.Adapter.ConversationAdapter;
 import com.selleto.R;
 import com.selleto.activity.MainActivity;
@@ -155,12 +153,7 @@ public class NewFragment extends BaseFragment implements User.SetUserListener {
                     return;
                 }
                 if(msg.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM){
-                    CustomElem mCustomElem;
-                    try {
-                        mCustomElem = JSONObject.parseObject(msg.getCustomElem().getData(), CustomElem.class);
-                    } catch (JSONException e) {
-                        return;
-                    }
+                    CustomElem mCustomElem = CustomElem.parse(msg.getCustomElem().getData());
                     if(mCustomElem == null || mCustomElem.getElemType() == 0){
                         return;
                     }
