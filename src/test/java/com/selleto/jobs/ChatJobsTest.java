@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Messages and chat (J29-J36): I am 10004 (a man); the peers' messages come as their apps send them. */
+/** Messages and chat: I am 10004 (a man); the peers' messages come as their apps send them. */
 public class ChatJobsTest extends AppTest {
 
     private final TimeZone zone = TimeZone.getDefault();

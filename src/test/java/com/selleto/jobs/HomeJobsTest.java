@@ -26,7 +26,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J18-J20: the home tab of 林小雨 (id 10001), located in Beijing, where 李明轩 lives. */
+/** The home tab of 林小雨 (id 10001), located in Beijing, where 李明轩 lives. */
 public class HomeJobsTest extends AppTest {
     private Intent filterRequest;
 

@@ -33,7 +33,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11-J17: the main screen of a logged-in user (林小雨, id 10001). */
+/** The main screen of a logged-in user (林小雨, id 10001). */
 public class MainJobsTest extends AppTest {
 
     /** The window of the showing dialog that shows text, or null. */

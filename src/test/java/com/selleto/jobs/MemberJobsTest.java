@@ -17,14 +17,13 @@ import java.util.Date;
 
 import org.junit.Test;
 
-/** Memberships, payment, recharge, earnings, the points mall and the ranking list (J53-J57, J65, J66). */
+/** Memberships, payment, recharge, earnings, the points mall and the ranking list. */
 public class MemberJobsTest extends AppTest {
 
     private static String date(long seconds) {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(seconds * 1000)) + " 到期";
     }
 
-    // J53
     @Test
     public void memberCentreShowsThePlansAndOrdersOne() {
         MainActivity main = enter("13900000004");
@@ -41,7 +40,7 @@ public class MemberJobsTest extends AppTest {
         assertEquals("45", info.getPrice());
     }
 
-    // J54, from the visitors gate
+    // From the visitors gate
     @Test
     public void visitorGateOpensTheMemberDialogWithItsBenefitFirst() {
         api("13900000004", "user/getUserInfo", "user_id", 10001);
@@ -59,7 +58,6 @@ public class MemberJobsTest extends AppTest {
         assertEquals("SVIP会员3个月", info.getName());
     }
 
-    // J55
     @Test
     public void payingAMembershipShowsItOnlyOncePaid() {
         enter("13900000004");
@@ -84,7 +82,6 @@ public class MemberJobsTest extends AppTest {
         assertShows(root(member), date(User.getInstance().getUserInfo().getSvip_end_time()));
     }
 
-    // J56
     @Test
     public void rechargeOrdersAPackageAndPaysIt() {
         login("13900000004");
@@ -100,7 +97,6 @@ public class MemberJobsTest extends AppTest {
         assertShows(root(launch(RechargeActivity.class)), "1100");
     }
 
-    // J57
     @Test
     public void earningsShowTheAssetsLogAndInvites() {
         buyCoins("13900000004", 2);
@@ -116,7 +112,6 @@ public class MemberJobsTest extends AppTest {
         assertShows(root(profit), "一级");
     }
 
-    // J66
     @Test
     public void pointsMallExchangesAnItemForPoints() {
         login("13900000004");
@@ -139,7 +134,6 @@ public class MemberJobsTest extends AppTest {
         assertShows(root(profit), "花费积分：500");
     }
 
-    // J65
     @Test
     public void rankingListShowsTheTopThreeAndTheRest() {
         buyCoins("13900000004", 4);

@@ -27,7 +27,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Jobs J37-J52: my tab, my profile and its editing, another user's profile, gifts, contact, report. */
+/** My tab, my profile and its editing, another user's profile, gifts, contact, report. */
 public class ProfileJobsTest extends AppTest {
 
     private static boolean shown(Activity activity, int id) {

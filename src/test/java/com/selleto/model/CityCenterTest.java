@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The city picker's data (J10): city JSON as the app's config gives it. */
+/** The city picker's data: city JSON as the app's config gives it. */
 public class CityCenterTest {
 
     private static String city(String name, String pinyin, String code) {
