@@ -95,9 +95,9 @@ public class ConversationAdapter extends BaseRecyclerAdapter<V2TIMConversation> 
                             break;
                         }
                         switch (value.getElemType()) {
-                            case 12:
-                            case 14:
-                                // Types 12 and 14 join every action text with no separator. A null
+                            case CustomElem.CUSTOM_ELEM_TYPE_TEXT_TIP:
+                            case CustomElem.CUSTOM_ELEM_TYPE_ACTION:
+                                // Text tips and actions join every action text with no separator. A null
                                 // action list throws and is caught below.
                                 lastMsgText = new StringBuilder();
                                 if (value.getActionElem() != null) {
@@ -107,12 +107,12 @@ public class ConversationAdapter extends BaseRecyclerAdapter<V2TIMConversation> 
                                     }
                                 }
                                 break;
-                            case 13:
+                            case CustomElem.CUSTOM_ELEM_TYPE_GIFT:
                                 // For example, "收到礼物[rose × 3]" for an incoming gift of three.
                                 lastMsgText.append(v2TIMMessage.isSelf() ? "送出" : "收到");
                                 lastMsgText.append("礼物").append("[").append(value.getGiftElem().getGift_name()).append(" × ").append(value.getGiftElem().getNumber()).append("]");
                                 break;
-                            case 15:
+                            case CustomElem.CUSTOM_ELEM_TYPE_SINCERELY:
                                 lastMsgText.append(value.getSincerelyElem().getText());
                                 break;
                             default:
@@ -131,13 +131,13 @@ public class ConversationAdapter extends BaseRecyclerAdapter<V2TIMConversation> 
                     break;
             }
             if (v2TIMMessage.isSelf()) {
-                // Only own messages get a status prefix. Status 1 and status 3 add one, and any
+                // Only own messages get a status prefix. Sending and failed add one, and any
                 // other status leaves the text as is.
                 switch (v2TIMMessage.getStatus()) {
-                    case 1:
+                    case V2TIMMessage.V2TIM_MSG_STATUS_SENDING:
                         lastMsgText.insert(0, "[发送中]");
                         break;
-                    case 3:
+                    case V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL:
                         lastMsgText.insert(0, "[发送失败]");
                         break;
                 }

@@ -96,13 +96,13 @@ public class MessageAdapter extends BaseRecyclerAdapter<V2TIMMessage> {
                     return NO_SUPPOR_VIEW_TYPE;
                 }
                 switch (type) {
-                    case 15:
+                    case CustomElem.CUSTOM_ELEM_TYPE_SINCERELY:
                         return SINCERELY_VIEW_TYPE;
-                    case 13:
+                    case CustomElem.CUSTOM_ELEM_TYPE_GIFT:
                         return GIFT_VIEW_TYPE;
-                    case 12:
+                    case CustomElem.CUSTOM_ELEM_TYPE_TEXT_TIP:
                         return TEXT_TIP_VIEW_TYPE;
-                    case 14:
+                    case CustomElem.CUSTOM_ELEM_TYPE_ACTION:
                         return TEXT_VIEW_TYPE;
                 }
                 return NO_SUPPOR_VIEW_TYPE;
@@ -342,7 +342,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<V2TIMMessage> {
                 try {
                     CustomElem mCustomElem = JSONObject.parseObject(message.getCustomElem().getData(), CustomElem.class);
                     switch (mCustomElem.getElemType()) {
-                        case 13: // gift
+                        case CustomElem.CUSTOM_ELEM_TYPE_GIFT: // gift
                             holder.visible(R.id.sendingStatus, View.GONE);
                             holder.visible(R.id.sendStatus, View.GONE);
 
@@ -354,7 +354,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<V2TIMMessage> {
                             holder.text(R.id.text, message.isSelf() ? "送出礼物" : "收到礼物");
                             holder.text(R.id.giftName, mCustomElem.getGiftElem().getGift_name() + " × " + mCustomElem.getGiftElem().getNumber());
                             break;
-                        case 12: // text tip, its text is built like case 14
+                        case CustomElem.CUSTOM_ELEM_TYPE_TEXT_TIP: // text tip, its text is built like the action case
                             LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) content.getLayoutParams();
                             linearParams.width = (int) (widthPixels * 0.8);
                             content.setLayoutParams(linearParams);
@@ -369,7 +369,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<V2TIMMessage> {
                             holder.visible(R.id.isRead, View.GONE);
                             holder.visible(R.id.integral, View.GONE);
 
-                        case 14: // text made of actions
+                        case CustomElem.CUSTOM_ELEM_TYPE_ACTION: // text made of actions
                             SpannableStringBuilder ssb = new SpannableStringBuilder();
                             if(mCustomElem.getActionElem() != null) {
                                 for (ActionElem.Action action : mCustomElem.getActionElem().getActionList()) {
@@ -453,7 +453,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<V2TIMMessage> {
                             TextView text = holder.getView(R.id.text);
                             text.setMovementMethod(LinkMovementMethod.getInstance());
                             break;
-                        case 15: // sincerely question with answer options
+                        case CustomElem.CUSTOM_ELEM_TYPE_SINCERELY: // sincerely question with answer options
                             holder.backgroundResId(R.id.frame, 0);
                             if(message.isSelf()) {
                                 holder.backgroundResId(R.id.text, R.drawable.message_text_send_bg);

@@ -20,14 +20,13 @@ public class MyUserAuthAdapter extends BaseRecyclerAdapter<UserAuth> {
 
     @Override
     protected void bindData(@NonNull RecyclerViewHolder holder, int position, UserAuth item) {
-        // 1 = real person auth, 2 = real name auth
         switch (item.getType()) {
-            case 1:
+            case UserAuth.REAL_PERSON:
                 holder.text(R.id.icon, R.string.real_person_auth_icon);
                 holder.backgroundResId(R.id.icon, R.drawable.real_person_authentication_bg);
                 holder.text(R.id.name, "真人认证");
                 break;
-            case 2:
+            case UserAuth.REAL_NAME:
                 holder.text(R.id.icon, R.string.real_name_auth_icon);
                 holder.backgroundResId(R.id.icon, R.drawable.real_name_authentication_bg);
                 holder.text(R.id.name, "实名认证");
@@ -57,10 +56,10 @@ public class MyUserAuthAdapter extends BaseRecyclerAdapter<UserAuth> {
         holder.click(R.id.authBtn, v -> {
             if (!item.getIs_authentication() && !item.getIs_wait_authentication()) {
                 switch (item.getType()) {
-                    case 1:
+                    case UserAuth.REAL_PERSON:
                         ActivityUtils.startActivity(RealPersonAuthActivity.class);
                         break;
-                    case 2:
+                    case UserAuth.REAL_NAME:
                         ActivityUtils.startActivity(RealNameAuthActivity.class);
                         break;
                 }

@@ -13,14 +13,13 @@ public class UserAuthAdapter extends BaseRecyclerAdapter<UserAuth> {
     protected void bindData(@NonNull RecyclerViewHolder holder, int position, UserAuth item) {
         // For an unknown type the name is only the status, e.g. "已认证".
         String name = "";
-        // 1 = real person auth, 2 = real name auth
         switch (item.getType()) {
-            case 1:
+            case UserAuth.REAL_PERSON:
                 holder.text(R.id.icon, R.string.real_person_auth_icon);
                 holder.backgroundResId(R.id.icon, R.drawable.real_person_authentication_bg);
                 name = "真人";
                 break;
-            case 2:
+            case UserAuth.REAL_NAME:
                 holder.text(R.id.icon, R.string.real_name_auth_icon);
                 holder.backgroundResId(R.id.icon, R.drawable.real_name_authentication_bg);
                 name = "实名";

@@ -282,7 +282,7 @@ public class ChatActivity extends BaseActivity implements KeyboardUtils.SoftKeyb
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int firstCompletelyVisibleItemPosition = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
                     if (mAdapter != null && firstCompletelyVisibleItemPosition == 0) {
                         getMessageList();
@@ -348,7 +348,7 @@ public class ChatActivity extends BaseActivity implements KeyboardUtils.SoftKeyb
             @Override
             public void sendSincerely() {
                 JSONObject object = new JSONObject();
-                object.put("elemType", 15);
+                object.put("elemType", CustomElem.CUSTOM_ELEM_TYPE_SINCERELY);
                 object.put("sincerelyElem", GlobalConfig.getInstance().getConfig().getSincerely().get((int) (Math.random() * GlobalConfig.getInstance().getConfig().getSincerely().size())));
                 ChatActivity.this.sendMessage(mV2TIMMessageManager.createCustomMessage(object.toString().getBytes()));
             }

@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener, C
                     case V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM:
                         CustomElem customElem = CustomElem.parse(msg.getCustomElem().getData());
                         switch (customElem == null ? 0 : customElem.getElemType()) {
-                            case 16:
+                            case CustomElem.CUSTOM_ELEM_TYPE_HIDE:
                                 switch (customElem.getHideElem().getType()) {
                                     case 1:
                                         Api.getInstance().getMyUser(MainActivity.this, new TreeMap(), new HttpUtils.Callback() {

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selleto.Adapter.ImageSelectGridAdapter;
 import com.selleto.R;
@@ -102,7 +103,7 @@ public class ProposalActivity extends BaseActivity implements ImageSelectGridAda
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // The picker returns the whole selection.
             mSelectList = PictureSelector.obtainMultipleResult(data);
             mAdapter.setSelectList(mSelectList);
@@ -115,6 +116,6 @@ public class ProposalActivity extends BaseActivity implements ImageSelectGridAda
         PictureSelectionModel model = Utils.getPictureSelector(this);
         model.maxSelectNum(4);
         model.selectionMedia(mSelectList);
-        Utils.toPictureSelector(this, model, 188);
+        Utils.toPictureSelector(this, model, PictureConfig.CHOOSE_REQUEST);
     }
 }

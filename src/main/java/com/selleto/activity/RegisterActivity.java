@@ -128,8 +128,8 @@ public class RegisterActivity extends BaseActivity {
                 switchGender();
                 break;
             case R.id.cityIcon:
-                // Request code 100 is the one onActivityResult reads the city name from.
-                ActivityUtils.startActivityForResult(this, CityPickerActivity.class, 100);
+                // This request code is the one onActivityResult reads the city name from.
+                ActivityUtils.startActivityForResult(this, CityPickerActivity.class, CityPickerActivity.CITY_PIKER_LIVE);
                 break;
             case R.id.birthdateIcon:
                 Calendar defaultDate = Calendar.getInstance();
@@ -263,7 +263,7 @@ public class RegisterActivity extends BaseActivity {
                     avatarPath = selectList.get(0).getCompressPath();
                     Glide.with(this).load(avatarPath).apply(GlideMediaLoader.getRequestOptions()).placeholder(R.drawable.avatar).into(mUserAvatar);
                     break;
-                case 100:
+                case CityPickerActivity.CITY_PIKER_LIVE:
                     // The city picker returns the chosen name in the "city_name" extra.
                     mEditCity.setText(data.getStringExtra("city_name"));
                     break;

@@ -124,7 +124,7 @@ public class ReleaseDynamicActivity extends BaseActivity {
         // A caller can preselect a topic. Without the extra it stays 0.
         dynamic_topic_id = getIntent().getIntExtra("dynamic_topic_id", 0);
 
-        mTagFlowTagAdapter = new FlowTagAdapter(this, 1);
+        mTagFlowTagAdapter = new FlowTagAdapter(this, FlowTagAdapter.SELECT);
         mTagFlowTag.setAdapter(mTagFlowTagAdapter);
         // Single-check mode allows only one topic at a time.
         mTagFlowTag.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selleto.Adapter.ImageSelectGridAdapter;
 import com.selleto.R;
@@ -165,13 +166,13 @@ public class ReportActivity extends BaseActivity implements ImageSelectGridAdapt
     }
 
     /**
-     * 188 must match the request code passed in onAddPicClick.
+     * CHOOSE_REQUEST is the request code passed in onAddPicClick.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // The picker returns the whole selection, so the list is replaced rather than
                 // appended to. The adapter must be handed the new list because the field now
                 // points elsewhere.
@@ -192,6 +193,6 @@ public class ReportActivity extends BaseActivity implements ImageSelectGridAdapt
         PictureSelectionModel model = Utils.getPictureSelector(this);
         // The current selection is passed in so the picker opens with those images already chosen.
         model.selectionMedia(mSelectList).maxSelectNum(4);
-        Utils.toPictureSelector(this, model, 188);
+        Utils.toPictureSelector(this, model, PictureConfig.CHOOSE_REQUEST);
     }
 }

@@ -144,9 +144,9 @@ public class UserEditActivity extends BaseActivity implements User.SetUserListen
 
                 })
                 .addItemView(mLiveCityView, v->{
-                    // Request code 100 is matched in onActivityResult, which submits the chosen
+                    // The request code is matched in onActivityResult, which submits the chosen
                     // city.
-                    ActivityUtils.startActivityForResult(this, CityPickerActivity.class,100);
+                    ActivityUtils.startActivityForResult(this, CityPickerActivity.class, CityPickerActivity.CITY_PIKER_LIVE);
                 })
                 .addItemView(mHeightView, v->showPickerView("身高",mGlobalConfig.getConfig().getHeight(),mMyUser.getUserInfo().getHeight(),"height"))
                 .addItemView(mFigureView,v->showPickerView("身材",mGlobalConfig.getConfig().getFigure(),mMyUser.getUserInfo().getFigure(),"figure"))
@@ -157,7 +157,7 @@ public class UserEditActivity extends BaseActivity implements User.SetUserListen
 
         mMyTagFlowTagAdapter=new FlowTagAdapter(this);
         mMyTagFlowTag.setAdapter(mMyTagFlowTagAdapter);
-        mMyTagFlowTag.setTagCheckedMode(0);
+        mMyTagFlowTag.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
     }
 
     @Override
@@ -344,7 +344,7 @@ public class UserEditActivity extends BaseActivity implements User.SetUserListen
 
                     break;
 
-                case 100: //用户主动选择城市
+                case CityPickerActivity.CITY_PIKER_LIVE: //用户主动选择城市
                     //获取上一页选中的城市
                     submit("city",data.getStringExtra("city_name")); //设置用户所在地
                     break;

@@ -199,11 +199,11 @@ public class UserInfoActivity extends BaseActivity {
 
         mBasicMaterialFlowTagAdapter = new FlowTagAdapter(this);
         mBasicMaterialFlowTag.setAdapter(mBasicMaterialFlowTagAdapter);
-        mBasicMaterialFlowTag.setTagCheckedMode(0);
+        mBasicMaterialFlowTag.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
 
         mMyTagFlowTagAdapter = new FlowTagAdapter(this);
         mMyTagFlowTag.setAdapter(mMyTagFlowTagAdapter);
-        mMyTagFlowTag.setTagCheckedMode(0);
+        mMyTagFlowTag.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
 
         WidgetUtils.initGridRecyclerView(mGiftWall, 4, 0);
         mGiftWallAdapter = new GiftWallAdapter();
@@ -346,11 +346,11 @@ public class UserInfoActivity extends BaseActivity {
     protected void authenticationView() {
         List<UserAuth> list = new ArrayList<>();
         UserAuth userAuth1 = new UserAuth();
-        userAuth1.setType(1);
+        userAuth1.setType(UserAuth.REAL_PERSON);
         userAuth1.setIs_authentication(mUserInfo.getIs_real_person_auth() != null ? mUserInfo.getIs_real_person_auth() : false);
         list.add(userAuth1);
         UserAuth userAuth2 = new UserAuth();
-        userAuth2.setType(2);
+        userAuth2.setType(UserAuth.REAL_NAME);
         userAuth2.setIs_authentication(mUserInfo.getIs_real_name_auth() != null ? mUserInfo.getIs_real_name_auth() : false);
         list.add(userAuth2);
         Collections.sort(list, new Comparator<UserAuth>() {

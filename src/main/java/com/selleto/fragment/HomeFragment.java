@@ -67,8 +67,8 @@ public class HomeFragment extends BaseFragment {
             case R.id.screen:
                 Intent intent = new Intent(getActivity(), UserScreenActivity.class);
                 IntentUtils.putExtra(intent, "user_screen", mUserScreen);
-                // Request code 100 must match the check in onActivityResult.
-                startActivityForResult(intent, 100);
+                // The request code must match the check in onActivityResult.
+                startActivityForResult(intent, UserScreenActivity.SUBMIT);
                 break;
         }
     }
@@ -79,7 +79,7 @@ public class HomeFragment extends BaseFragment {
         // data is read without a null check, so UserScreenActivity must return an Intent with
         // RESULT_OK. Both children must have bound views, because their mRefreshLayout is used
         // directly.
-        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
+        if (resultCode == Activity.RESULT_OK && requestCode == UserScreenActivity.SUBMIT) {
             mUserScreen = (UserScreen) data.getSerializableExtra("user_screen");
             HomeRecommendFragment.mUserScreen = mUserScreen;
             // autoRefresh fires each child's refresh listener, which reloads from page 1 with the

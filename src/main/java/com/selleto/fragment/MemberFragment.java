@@ -79,9 +79,7 @@ public class MemberFragment extends BaseFragment implements User.SetUserListener
     @Override
     protected void initViews() {
 
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, so commodities scroll sideways.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
-        commodityRecyclerView.setLayoutManager(linearLayoutManager);
+        commodityRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         mMemberCommodityAdapter = new MemberCommodityAdapter();
         commodityRecyclerView.setAdapter(mMemberCommodityAdapter);

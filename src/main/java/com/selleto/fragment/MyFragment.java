@@ -1,6 +1,7 @@
 package com.selleto.fragment;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -148,26 +149,25 @@ public class MyFragment extends BaseFragment implements User.SetUserListener {
     protected void initViews() {
         // The count callbacks use these badges, so they must exist before any count arrives. Each
         // badge attaches to its LinearLayout.
-        visitorBadge = new BadgeView(getContext()).bindTarget((View) mToVisitor)
+        visitorBadge = new BadgeView(getContext()).bindTarget(mToVisitor)
                 .setShowShadow(false).setBadgePadding(0f, true).setGravityOffset(20, 10, true);
 
-        heartbeatBadge = new BadgeView(getContext()).bindTarget((View) mToHeartbeat)
+        heartbeatBadge = new BadgeView(getContext()).bindTarget(mToHeartbeat)
                 .setShowShadow(false).setBadgePadding(0f, true).setGravityOffset(20, 10, true);
 
-        mCertificationView = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.auth), "认证中心", null, 1, 1);
-        mMyGradeView = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.grade), "我的等级", null, 1, 1);
-        mRankingListView = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.grade), "排行榜", null, 1, 1);
+        mCertificationView = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.auth), "认证中心", null, 1, XUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
+        mMyGradeView = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.grade), "我的等级", null, 1, XUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
+        mRankingListView = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.grade), "排行榜", null, 1, XUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
 
-        mPrivacyView = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.contact), "离线联系方式", null, 1, 1);
-        mSetView = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.set), "设置", null, 1, 1);
+        mPrivacyView = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.contact), "离线联系方式", null, 1, XUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
+        mSetView = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.set), "设置", null, 1, XUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
 
-        // Icon width is 22 dp in pixels, so 66 px at density 3.0. The height -2 equals
-        // ViewGroup.LayoutParams.WRAP_CONTENT.
+        // Icon width is 22 dp in pixels, so 66 px at density 3.0.
         int size = DensityUtils.dp2px(getContext(), 22);
 
         XUIGroupListView.newSection(getContext())
                 .setUseTitleViewForSectionSpace(false)
-                .setLeftIconSize(size, -2)
+                .setLeftIconSize(size, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .addItemView(mCertificationView, view -> {
                     ActivityUtils.startActivity(AuthenticationCenterActivity.class);
                 })

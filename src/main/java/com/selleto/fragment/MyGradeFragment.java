@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -44,7 +43,7 @@ public class MyGradeFragment extends BaseFragment {
     @Override
     protected void initViews() {
 
-        WidgetUtils.initRecyclerView(mRecyclerList, GridLayoutManager.VERTICAL);
+        WidgetUtils.initRecyclerView(mRecyclerList, 1);
         mUpgradeModeAdapter = new UpgradeModeAdapter();
         mRecyclerList.setAdapter(mUpgradeModeAdapter);
     }

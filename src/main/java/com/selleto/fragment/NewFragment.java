@@ -6,7 +6,6 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,7 +62,7 @@ public class NewFragment extends BaseFragment implements User.SetUserListener {
     @Override
     protected void initViews() {
         mMyUser = User.getInstance();
-        WidgetUtils.initRecyclerView(mRecyclerView,GridLayoutManager.VERTICAL);
+        WidgetUtils.initRecyclerView(mRecyclerView,1);
 
         mV2TIMConversationManager = V2TIMManager.getConversationManager();
         mV2TIMMessageManager = V2TIMManager.getMessageManager();

@@ -2,7 +2,6 @@ package com.selleto.fragment;
 
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -54,7 +53,7 @@ public class RankingListFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        WidgetUtils.initRecyclerView(mRecyclerView, GridLayoutManager.VERTICAL);
+        WidgetUtils.initRecyclerView(mRecyclerView, 1);
         mAdapter = new RankingListAdapter();
         mRecyclerView.setAdapter(mAdapter);
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.luck.picture.lib.config.PictureConfig;
 import com.selleto.AppTest;
 import com.selleto.R;
 import com.selleto.activity.*;
@@ -23,6 +24,7 @@ import com.selleto.my.User;
 import com.tencent.liteav.trtccalling.ui.audiocall.TRTCAudioCallActivity;
 import com.xuexiang.xpage.base.XPageActivity;
 
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -190,7 +192,7 @@ public class ProfileJobsTest extends AppTest {
         UserEditActivity edit = launch(UserEditActivity.class);
         View v = root(edit);
         tap(v, "生日");
-        first(dialog(), DatePicker.class).updateDate(1990, 4, 20);
+        first(dialog(), DatePicker.class).updateDate(1990, Calendar.MAY, 20);
         tap(dialog(), "确定");
         assertEquals("修改成功", toast());
         assertShows(v, "1990-05-20");
@@ -335,7 +337,7 @@ public class ProfileJobsTest extends AppTest {
         enter("13900000001");
         ReleaseDynamicActivity release = launch(ReleaseDynamicActivity.class);
         type(release, R.id.inputText, "海边的日落");
-        assertEquals(188, addPictures(release, "sea"));
+        assertEquals(PictureConfig.CHOOSE_REQUEST, addPictures(release, "sea"));
         tap(root(release), "发布");
         assertEquals("发布成功", toast());
         MyUserInfoActivity me = launch(MyUserInfoActivity.class);
@@ -384,7 +386,7 @@ public class ProfileJobsTest extends AppTest {
         tap(v, "提交");
         assertEquals("请上传证据截图", toast());
         RecyclerView grid = report.findViewById(R.id.recycler_view);
-        assertEquals(188, addPictures(report, "a", "b", "c", "d", "e"));
+        assertEquals(PictureConfig.CHOOSE_REQUEST, addPictures(report, "a", "b", "c", "d", "e"));
         assertEquals(4, grid.getAdapter().getItemCount());
         tap(v, "提交");
         assertEquals("请选择举报原因", toast());

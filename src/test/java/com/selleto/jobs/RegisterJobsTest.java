@@ -75,7 +75,7 @@ public class RegisterJobsTest extends AppTest {
         Calendar latest = Calendar.getInstance();
         latest.add(Calendar.YEAR, -18);
         // no later day than 18 years back can be picked
-        first(dialog(), DatePicker.class).updateDate(latest.get(Calendar.YEAR) + 10, 0, 1);
+        first(dialog(), DatePicker.class).updateDate(latest.get(Calendar.YEAR) + 10, Calendar.JANUARY, 1);
         tap(dialog(), "确定");
         String birthdate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(latest.getTime());
         assertEquals(birthdate, text(register, R.id.editBirthdate));
