@@ -50,9 +50,8 @@ public abstract class XPageFragment extends Fragment {
 
     protected abstract void initListeners();
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findViewById(int id) {
-        return (T) mRootView.findViewById(id);
+        return mRootView.findViewById(id);
     }
 
     /** Shows the page in a new XPageActivity. */

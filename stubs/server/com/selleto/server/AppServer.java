@@ -749,7 +749,7 @@ public class AppServer {
                     check(cur.containsKey(k), "不支持的设置项");
                     boolean price = set[1].equals("price_set");
                     check(!price || p.getIntValue(k) >= 0, "价格不能为负");
-                    cur.put(k, price ? (Object) p.getIntValue(k) : (Object) p.getBooleanValue(k));
+                    cur.put(k, price ? p.getIntValue(k) : p.getBooleanValue(k));
                 }
             });
         }

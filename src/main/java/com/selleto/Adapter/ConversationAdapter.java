@@ -22,7 +22,6 @@ import com.xuexiang.xui.widget.imageview.preview.loader.GlideMediaLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 
 /**
  * Binds one conversation row with avatar, name, unread badge, last-message preview and time.
@@ -44,10 +43,10 @@ public class ConversationAdapter extends BaseRecyclerAdapter<V2TIMConversation> 
     @Override
     public void bindData(@NonNull RecyclerViewHolder holder, int position, V2TIMConversation item) {
 
-        ImageView face = (ImageView) holder.getView(R.id.face);
-        TextView unread = (TextView) holder.getView(R.id.unread);
-        TextView name = (TextView) holder.getView(R.id.name);
-        TextView date = (TextView) holder.getView(R.id.date);
+        ImageView face = holder.getView(R.id.face);
+        TextView unread = holder.getView(R.id.unread);
+        TextView name = holder.getView(R.id.name);
+        TextView date = holder.getView(R.id.date);
 
         //加载会话头像和名称
         Glide.with(face.getContext()).load(item.getFaceUrl()).apply(GlideMediaLoader.getRequestOptions()).into(face);
@@ -101,8 +100,7 @@ public class ConversationAdapter extends BaseRecyclerAdapter<V2TIMConversation> 
                                 // action list throws and is caught below.
                                 lastMsgText = new StringBuilder();
                                 if (value.getActionElem() != null) {
-                                    List<ActionElem.Action> alist = value.getActionElem().getActionList();
-                                    for (ActionElem.Action action : alist) {
+                                    for (ActionElem.Action action : value.getActionElem().getActionList()) {
                                         lastMsgText.append(action.getText());
                                     }
                                 }

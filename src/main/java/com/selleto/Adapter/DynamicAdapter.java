@@ -26,7 +26,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicInfo> {
 
     @Override
     protected void bindData(@NonNull RecyclerViewHolder holder, int position, DynamicInfo item) {
-        Dynamic dynamicView = (Dynamic) holder.getView(R.id.dynamic);
+        Dynamic dynamicView = holder.getView(R.id.dynamic);
         dynamicView.setDynamicInfo(item);
     }
 }

@@ -51,12 +51,12 @@ public class DynamicCommentAdapter extends BaseRecyclerAdapter<DynamicComment> {
         // Replaced on every bind, so a recycled view opens the user of its current item.
         holder.getView(R.id.avatar).setOnClickListener(view -> Api.getInstance().toUserInfo(item.getUser_info()));
         holder.text(R.id.name,item.getUser_info().getName());
-        Gender gender = (Gender) holder.getView(R.id.gender);
+        Gender gender = holder.getView(R.id.gender);
         gender.setAge(item.getUser_info().getAge());
         gender.setGender(item.getUser_info().getGender());
         holder.text(R.id.text,item.getText());
         holder.text(R.id.create_time,item.getCreate_time());
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+        RecyclerView recyclerView = holder.getView(R.id.recyclerView);
         // getSon_comment must not be null. An empty list hides the nested list.
         if (item.getSon_comment().size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public class DynamicInteractiveAdapter extends BaseRecyclerAdapter<DynamicIntera
         Glide.with(holder.getView(R.id.avatar)).load(item.getUser_info().getAvatar()).apply(GlideMediaLoader.getRequestOptions()).placeholder(R.drawable.xui_ic_default_img).into((ImageView) holder.getView(R.id.avatar));
         holder.click(R.id.avatar, v -> Api.getInstance().toUserInfo(item.getUser_info()));
         holder.text(R.id.name, item.getUser_info().getName());
-        Gender gender = (Gender) holder.getView(R.id.gender);
+        Gender gender = holder.getView(R.id.gender);
         gender.setGender(item.getUser_info().getGender());
         gender.setAge(item.getUser_info().getAge());
         holder.text(R.id.create_time, item.getCreate_time());

@@ -33,7 +33,7 @@ public class DynamicTopicAdapter extends BaseRecyclerAdapter<DynamicTopic> {
         holder.text(R.id.name, "#" + item.getName());
         holder.text(R.id.count, item.getCount() + "动态");
         Glide.with(holder.getView(R.id.img).getContext()).load(item.getImg()).apply(GlideMediaLoader.getRequestOptions()).into((ImageView) holder.getView(R.id.img));
-        XUILinearLayout linearLayout = (XUILinearLayout) holder.getView(R.id.bg);
+        XUILinearLayout linearLayout = holder.getView(R.id.bg);
         // Gives the row 10dp corners; the zero elevation and alpha leave no shadow.
         linearLayout.setRadiusAndShadow(DensityUtils.dp2px(mContext, 10), 0, 0);
         // mutate() keeps the alpha change from reaching other views sharing this drawable's state.

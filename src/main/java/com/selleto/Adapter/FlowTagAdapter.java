@@ -33,7 +33,7 @@ public class FlowTagAdapter extends BaseTagAdapter<String, TextView> {
     @Override
     protected TextView newViewHolder(View view) {
         // Both layouts must contain a TextView with id tagText.
-        return (TextView) view.findViewById(R.id.tagText);
+        return view.findViewById(R.id.tagText);
     }
 
     /**

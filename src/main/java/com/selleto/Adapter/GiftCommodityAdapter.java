@@ -24,7 +24,7 @@ public class GiftCommodityAdapter extends BaseRecyclerAdapter<GiftCommodity> {
 
     @Override
     protected void bindData(@NonNull RecyclerViewHolder holder, int position, GiftCommodity item) {
-        ImageView images = (ImageView) holder.getView(R.id.giftUrl);
+        ImageView images = holder.getView(R.id.giftUrl);
         Glide.with(images.getContext()).load(item.getGift_url()).apply(GlideMediaLoader.getRequestOptions()).into(images);
         holder.text(R.id.giftName,item.getGift_name());
         holder.text(R.id.giftPrice,item.getGift_price());

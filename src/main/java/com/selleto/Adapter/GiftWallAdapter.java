@@ -22,7 +22,7 @@ public class GiftWallAdapter extends BaseRecyclerAdapter<GiftWall> {
 
     @Override
     protected void bindData(@NonNull RecyclerViewHolder holder, int position, GiftWall item) {
-        ImageView images = (ImageView) holder.getView(R.id.giftUrl);
+        ImageView images = holder.getView(R.id.giftUrl);
         // Gift commodity info must be non-null for every item.
         Glide.with(images.getContext()).load(item.getGift_commodity_info().getGift_url()).apply(GlideMediaLoader.getRequestOptions()).into(images);
         holder.text(R.id.giftName,item.getGift_commodity_info().getGift_name());

@@ -108,8 +108,7 @@ public class ImageSelectGridAdapter extends RecyclerView.Adapter<ImageSelectGrid
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_select_image, parent, false);
-        ViewHolder viewHodler = new ViewHolder(view);
-        return viewHodler;
+        return new ViewHolder(view);
     }
 
     /**
@@ -118,8 +117,7 @@ public class ImageSelectGridAdapter extends RecyclerView.Adapter<ImageSelectGrid
     private boolean isShowAddItem(int position) {
         // The add tile sits at index size, one past the last picture. That index only exists while
         // below the max.
-        int size = mList.size() == 0 ? 0 : mList.size();
-        return position == size;
+        return position == mList.size();
     }
 
     /**

@@ -267,13 +267,11 @@ public class MessageAdapter extends BaseRecyclerAdapter<V2TIMMessage> {
                         .apply(GlideMediaLoader.getRequestOptions())
                         .into(imageView);
 
-                String finalUrl = url;
                 imageView.setOnClickListener(view -> {
                     List<ImageViewInfo> list = new ArrayList<>();
                     Rect rect = new Rect();
                     imageView.getGlobalVisibleRect(rect);// 获取裁剪版图片内容的位置
-                    ImageViewInfo info = new ImageViewInfo(finalUrl, rect);
-                    list.add(info);
+                    list.add(new ImageViewInfo(url, rect));
                     Utils.previewImage((Activity) imageView.getContext(), 0, list);
                 });
                 break;

@@ -17,7 +17,7 @@ public class PayTypeAdapter extends BaseRecyclerAdapter<PayType> {
     protected void bindData(@NonNull RecyclerViewHolder holder, int position, PayType model) {
         holder.text(R.id.name, model.getName());
 
-        IconFontTextView typeIcon = (IconFontTextView) holder.getView(R.id.type);
+        IconFontTextView typeIcon = holder.getView(R.id.type);
         // An unknown type string sets no icon or colour, so the recycled view's previous ones
         // remain.
         switch (model.getType()) {

@@ -58,7 +58,7 @@ public class UserListAdapter extends BaseRecyclerAdapter<UserList> {
                 .into((ImageView) holder.getView(R.id.avatar));
         holder.text(R.id.name, user_info.getName());
         // The item layout must hold a Gender view under this id, or the cast fails.
-        Gender gender = (Gender) holder.getView(R.id.gender);
+        Gender gender = holder.getView(R.id.gender);
         gender.setAge(user_info.getAge());
         gender.setGender(user_info.getGender());
     }

@@ -17,7 +17,6 @@ import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.adapter.FragmentAdapter;
 import com.xuexiang.xui.widget.tabbar.EasyIndicator;
 
-import java.util.Map;
 import java.util.TreeMap;
 
 @Page(name = "我的等级")
@@ -55,8 +54,7 @@ public class MyGradeActivity extends BaseActivity {
      * 获取我的等级
      */
     public void loadGrade(){
-        Map<String, Object> params = new TreeMap<String, Object>();
-        new HttpUtils().post(this, "user/getMyGrade",params, new HttpUtils.Callback() {
+        new HttpUtils().post(this, "user/getMyGrade", new TreeMap<>(), new HttpUtils.Callback() {
             @Override
             public void onSuccess(Response response) {
                 JSONObject data = JSONObject.parseObject(response.data);

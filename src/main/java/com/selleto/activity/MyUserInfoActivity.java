@@ -132,12 +132,10 @@ public class MyUserInfoActivity extends BaseActivity implements User.SetUserList
         wealthGradeBox.setRadiusAndShadow(DensityUtils.dp2px(this, 5), 0, 0F);
         charmGradeBox.setRadiusAndShadow(DensityUtils.dp2px(this, 5), 0, 0F);
         //最新动态
-        LinearLayoutManager lastDynamicLayoutManagers = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        mLastDynamic.setLayoutManager(lastDynamicLayoutManagers);
+        mLastDynamic.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mLastDynamicAdapter = new LastDynamicAdapter();
         mLastDynamic.setAdapter(mLastDynamicAdapter);
-        LinearLayoutManager authenticationLayoutManagers = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        mAuthentication.setLayoutManager(authenticationLayoutManagers);
+        mAuthentication.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mUserAuthAdapter = new UserAuthAdapter();
         mAuthentication.setAdapter(mUserAuthAdapter);
         mBasicMaterialFlowTagAdapter = new FlowTagAdapter(this);
@@ -177,8 +175,7 @@ public class MyUserInfoActivity extends BaseActivity implements User.SetUserList
             for (int i = 0; i < bannerItems.size(); i++) {
                 Rect bounds = new Rect();
                 mBanner.getChildAt(i).getGlobalVisibleRect(bounds);
-                ImageViewInfo imageViewInfo = new ImageViewInfo(bannerItems.get(i).imgUrl, bounds);
-                imageViewInfoList.add(imageViewInfo);
+                imageViewInfoList.add(new ImageViewInfo(bannerItems.get(i).imgUrl, bounds));
             }
             Utils.previewImage(this, position, imageViewInfoList);
         }).setIsOnePageLoop(false).startScroll();
@@ -218,8 +215,7 @@ public class MyUserInfoActivity extends BaseActivity implements User.SetUserList
     protected List<String> getBasicMaterialFlowTagData() {
         List<String> materialTags = new ArrayList<>();
         // Gender 1 gives the first label; every other value, including 0, gives the second.
-        String text = (this.mUserInfo.getUserInfo().getGender() == 1 ? "男" : "女") + " " + this.mUserInfo.getUserInfo().getAge() + "岁";
-        materialTags.add(text);
+        materialTags.add((this.mUserInfo.getUserInfo().getGender() == 1 ? "男" : "女") + " " + this.mUserInfo.getUserInfo().getAge() + "岁");
         if (!this.mUserInfo.getUserInfo().getCity().equals("")) {
             materialTags.add("所在地：" + this.mUserInfo.getUserInfo().getCity());
         }

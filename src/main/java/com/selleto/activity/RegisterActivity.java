@@ -158,8 +158,7 @@ public class RegisterActivity extends BaseActivity {
                 new TimePickerBuilder(this, (date, v) -> {
                     // Writes back in the DateUtils.yyyyMMdd format. The parse above splits this
                     // text on "-".
-                    String sDate = DateUtils.date2String(date, DateUtils.yyyyMMdd.get());
-                    mEditBirthdate.setText(sDate);
+                    mEditBirthdate.setText(DateUtils.date2String(date, DateUtils.yyyyMMdd.get()));
                 })
                         .setSubmitColor(getResources().getColor(R.color.textColorPrimary))
                         .setCancelColor(getResources().getColor(R.color.colorSecondaryGrey))
@@ -208,8 +207,7 @@ public class RegisterActivity extends BaseActivity {
                         params.put("birthdate", mEditBirthdate.getText());
                         params.put("avatar", JSONObject.parseArray(response.data).get(0));
 
-                        HttpUtils http = new HttpUtils();
-                        http.post(RegisterActivity.this, "user/setBasic", params, new HttpUtils.Callback() {
+                        new HttpUtils().post(RegisterActivity.this, "user/setBasic", params, new HttpUtils.Callback() {
                             @Override
                             public void onSuccess(Response response) {
                                 XToastUtils.toast(response.msg);

@@ -97,8 +97,7 @@ public class ReleaseDynamicActivity extends BaseActivity {
                     params.put("images", images);
                     params.put("dynamic_topic_id", dynamic_topic_id);
 
-                    HttpUtils http = new HttpUtils();
-                    http.post(ReleaseDynamicActivity.this, "dynamic/publishDynamic", params, new HttpUtils.Callback() {
+                    new HttpUtils().post(ReleaseDynamicActivity.this, "dynamic/publishDynamic", params, new HttpUtils.Callback() {
                         @Override
                         public void onSuccess(Response response) {
                             XToastUtils.toast(response.msg);
@@ -129,8 +128,7 @@ public class ReleaseDynamicActivity extends BaseActivity {
         // Single-check mode allows only one topic at a time.
         mTagFlowTag.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
 
-        GridLayoutManager manager = new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false));
         mAdapter = new ImageSelectGridAdapter(this, new ImageSelectGridAdapter.OnAddPicClickListener() {
             @Override
             public void onAddPicClick() {
@@ -195,8 +193,7 @@ public class ReleaseDynamicActivity extends BaseActivity {
     public void loadDynamicTopic() {
         Map<String, Object> params = new TreeMap<>();
 
-        HttpUtils http = new HttpUtils();
-        http.post(this, "dynamic/getDynamicTopicList", params, new HttpUtils.Callback() {
+        new HttpUtils().post(this, "dynamic/getDynamicTopicList", params, new HttpUtils.Callback() {
             @Override
             public void onSuccess(Response response) {
                 Paginate data = JSONObject.parseObject(response.data, Paginate.class);
@@ -224,7 +221,7 @@ public class ReleaseDynamicActivity extends BaseActivity {
 
                 // In single-check mode the first selected position is the chosen topic, and its id
                 // is what gets published.
-                mTagFlowTag.setOnTagSelectListener((parent, position, selectedList) -> dynamic_topic_id = list.get((int) selectedList.get(0)).getDynamic_topic_id());
+                mTagFlowTag.setOnTagSelectListener((parent, position, selectedList) -> dynamic_topic_id = list.get(selectedList.get(0)).getDynamic_topic_id());
             }
 
             @Override

@@ -149,8 +149,7 @@ public class ReportActivity extends BaseActivity implements ImageSelectGridAdapt
                 .addTo(mGroupListView);
 
         // Four columns to match the four-image limit set below, so a full selection fills one row.
-        GridLayoutManager manager = new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
         mAdapter = new ImageSelectGridAdapter(this, this);
         recyclerView.setAdapter(mAdapter);
         // The adapter gets the same list object that the submit check reads.

@@ -29,7 +29,6 @@ import com.xuexiang.xui.widget.grouplist.XUIGroupListView;
 import com.xuexiang.xui.widget.imageview.RadiusImageView;
 import com.xuexiang.xui.widget.imageview.preview.loader.GlideMediaLoader;
 import com.xuexiang.xui.widget.picker.widget.OptionsPickerView;
-import com.xuexiang.xui.widget.picker.widget.TimePickerView;
 import com.xuexiang.xui.widget.picker.widget.builder.OptionsPickerBuilder;
 import com.xuexiang.xui.widget.picker.widget.builder.TimePickerBuilder;
 import com.xuexiang.xutil.app.ActivityUtils;
@@ -132,15 +131,14 @@ public class UserEditActivity extends BaseActivity implements User.SetUserListen
                     // 18 can be chosen.
                     endDate.add(Calendar.YEAR,-18);
 
-                    TimePickerView pvTime = new TimePickerBuilder(UserEditActivity.this, (date, v1) ->
+                    new TimePickerBuilder(UserEditActivity.this, (date, v1) ->
                             submit("birthdate",DateUtils.date2String(date, DateUtils.yyyyMMdd.get())))
                             .setSubmitColor(getResources().getColor(R.color.textColorPrimary))//确定按钮文字颜色
                             .setCancelColor(getResources().getColor(R.color.colorGrey))//取消按钮文字颜色
                             .setDate(selectedDate)
                             .setRangDate(startDate, endDate)
                             .setTitleText("生日")
-                            .build();
-                    pvTime.show();
+                            .build().show();
 
                 })
                 .addItemView(mLiveCityView, v->{
@@ -322,17 +320,14 @@ public class UserEditActivity extends BaseActivity implements User.SetUserListen
                     List<String> photoList=new ArrayList<>();
                     List<LocalMedia> selectPhotoList =PictureSelector.obtainMultipleResult(data);
                     // Only the first selected image is used, and its compressed path is uploaded.
-                    String path = selectPhotoList.get(0).getCompressPath();
-                    photoList.add(path);
+                    photoList.add(selectPhotoList.get(0).getCompressPath());
                     //上传到服务器
                     Api.getInstance().uploadImages(this, photoList, new HttpUtils.Callback() {
                         @Override
                         public void onSuccess(Response response) {
                             // The upload response is a JSON array, and its first entry is saved as
                             // the avatar.
-                            List<Object> avatarList=JSONObject.parseArray(response.data);
-                            Object avatar=avatarList.get(0);
-                            submit("avatar",avatar);
+                            submit("avatar",JSONObject.parseArray(response.data).get(0));
 
                         }
                         @Override

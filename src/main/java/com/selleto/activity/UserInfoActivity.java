@@ -144,8 +144,7 @@ public class UserInfoActivity extends BaseActivity {
         mTitleBar.setRightColor(getResources().getColor(R.color.colorWhite));
         mTitleBar.setCenterAlpha(0);
         mTitleBar.setRightClickListener(view -> {
-            BottomSheet.BottomListSheetBuilder bottomListSheetBuilder = new BottomSheet.BottomListSheetBuilder(this);
-            bottomListSheetBuilder.addItem(mUserInfo.getIs_heartbeat() != null && mUserInfo.getIs_heartbeat() ? "取消心动" : "心动").addItem("举报").addItem(mUserInfo.getIs_pull_black() != null && mUserInfo.getIs_pull_black() ? "移除黑名单" : "拉黑").setIsCenter(true).setOnSheetItemClickListener((bottomSheet, itemView, position, tag) -> {
+            new BottomSheet.BottomListSheetBuilder(this).addItem(mUserInfo.getIs_heartbeat() != null && mUserInfo.getIs_heartbeat() ? "取消心动" : "心动").addItem("举报").addItem(mUserInfo.getIs_pull_black() != null && mUserInfo.getIs_pull_black() ? "移除黑名单" : "拉黑").setIsCenter(true).setOnSheetItemClickListener((bottomSheet, itemView, position, tag) -> {
                 if (position == 0) {
                     Api.getInstance().heartbeat(this, mUserInfo.getUser_id(), mUserInfo.getIs_heartbeat(), new HttpUtils.Callback() {
                         @Override
@@ -187,13 +186,11 @@ public class UserInfoActivity extends BaseActivity {
         mUserInfoScrollview.setActivity(this);
         wealthGradeBox.setRadiusAndShadow(DensityUtils.dp2px(this, 5f), 0, 0f);
         charmGradeBox.setRadiusAndShadow(DensityUtils.dp2px(this, 5f), 0, 0f);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
-        mLastDynamic.setLayoutManager(linearLayoutManager);
+        mLastDynamic.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         mLastDynamicAdapter = new LastDynamicAdapter();
         mLastDynamic.setAdapter(mLastDynamicAdapter);
 
-        LinearLayoutManager linearLayoutManager4 = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
-        mAuthentication.setLayoutManager(linearLayoutManager4);
+        mAuthentication.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         mUserAuthAdapter = new UserAuthAdapter();
         mAuthentication.setAdapter(mUserAuthAdapter);
 
@@ -259,8 +256,7 @@ public class UserInfoActivity extends BaseActivity {
             List<ImageViewInfo> imgs = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 Rect bounds = new Rect();
-                View childAt = mBanner.getChildAt(i);
-                childAt.getGlobalVisibleRect(bounds);
+                mBanner.getChildAt(i).getGlobalVisibleRect(bounds);
                 imgs.add(new ImageViewInfo(list.get(i).imgUrl, bounds));
             }
             Utils.previewImage(this, position, imgs);
@@ -491,8 +487,7 @@ public class UserInfoActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    BottomSheet.BottomListSheetBuilder bottomListSheetBuilder = new BottomSheet.BottomListSheetBuilder(this);
-                    bottomListSheetBuilder.addItem("视频嗨聊(" + GlobalConfig.getInstance().getConfig().getVideo_price() + ")").addItem("语音畅聊(" + GlobalConfig.getInstance().getConfig().getAudio_price() + ")").setIsCenter(true).setOnSheetItemClickListener((bottomSheet, itemView, position, tag) -> {
+                    new BottomSheet.BottomListSheetBuilder(this).addItem("视频嗨聊(" + GlobalConfig.getInstance().getConfig().getVideo_price() + ")").addItem("语音畅聊(" + GlobalConfig.getInstance().getConfig().getAudio_price() + ")").setIsCenter(true).setOnSheetItemClickListener((bottomSheet, itemView, position, tag) -> {
                         bottomSheet.dismiss();
                         switch (position) {
                             case 0:

@@ -31,8 +31,7 @@ public class WebActivity extends BaseActivity {
         // NullPointerException.
         initWebView();
         // The URL comes from the "path" extra and is loaded as given.
-        String path = getIntent().getStringExtra("path");
-        webview.loadUrl(path);
+        webview.loadUrl(getIntent().getStringExtra("path"));
     }
 
     private void initWebView() {

@@ -132,8 +132,7 @@ public class DynamicFragment extends BaseFragment {
         // or reload them.
         mViewPager.setOffscreenPageLimit(2);
         mIndicator.setViewPager(mViewPager,adapter);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext(),LinearLayoutManager.HORIZONTAL,false);
-        mRecyclerView.setLayoutManager(linearLayoutManager); // 布局管理器。
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(),LinearLayoutManager.HORIZONTAL,false)); // 布局管理器。
         mAdapter = new DynamicTopicAdapter(this.getContext());
         mAdapter.setOnItemClickListener(new RecyclerViewHolder.OnItemClickListener<DynamicTopic>() {
             @Override

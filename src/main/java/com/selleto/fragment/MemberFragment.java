@@ -90,8 +90,7 @@ public class MemberFragment extends BaseFragment implements User.SetUserListener
 
         Map<String, Object> params = new TreeMap<>();
         params.put("type", type);
-        HttpUtils httpUtils = new HttpUtils();
-        httpUtils.post(getContext(), "mall/getMemberCommodityList", params, new HttpUtils.Callback() {
+        new HttpUtils().post(getContext(), "mall/getMemberCommodityList", params, new HttpUtils.Callback() {
             @Override
             public void onSuccess(Response response) {
                 // Both lists come from one data object, under the keys "member_commodity_list" and
@@ -183,13 +182,12 @@ public class MemberFragment extends BaseFragment implements User.SetUserListener
         Map<String, Object> params = new TreeMap<>();
         // Sends the selected commodity, which is index 1 unless the user picked another.
         params.put("member_commodity_id", mMemberCommodityAdapter.getSelectItem().getMember_commodity_id());
-        HttpUtils httpUtils = new HttpUtils();
-        httpUtils.post(getContext(), "mall/submitMemberOrder", params, new HttpUtils.Callback() {
+        new HttpUtils().post(getContext(), "mall/submitMemberOrder", params, new HttpUtils.Callback() {
             @Override
             public void onSuccess(Response response) {
                 // The order reply is parsed as PayInfo and passed to PayActivity under the
                 // "pay_info" extra.
-                PayInfo payInfo = (PayInfo) JSONObject.parseObject(response.data, PayInfo.class);
+                PayInfo payInfo = JSONObject.parseObject(response.data, PayInfo.class);
                 ActivityUtils.startActivity(PayActivity.class, "pay_info", payInfo);
             }
 

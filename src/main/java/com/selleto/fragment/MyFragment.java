@@ -101,8 +101,7 @@ public class MyFragment extends BaseFragment implements User.SetUserListener {
     protected void loadVisitorCount() {
 
         Map<String, Object> params = new TreeMap<>();
-        HttpUtils httpUtils = new HttpUtils();
-        httpUtils.post(getContext(), "user/getBeVisitorCount", params, new HttpUtils.Callback() {
+        new HttpUtils().post(getContext(), "user/getBeVisitorCount", params, new HttpUtils.Callback() {
             @Override
             public void onSuccess(Response response) {
                 int count = Integer.parseInt(response.data);
@@ -126,8 +125,7 @@ public class MyFragment extends BaseFragment implements User.SetUserListener {
     protected void loadHeartbeatCount() {
 
         Map<String, Object> params = new TreeMap<>();
-        HttpUtils httpUtils = new HttpUtils();
-        httpUtils.post(getContext(), "user/getBeHeartbeatCount", params, new HttpUtils.Callback() {
+        new HttpUtils().post(getContext(), "user/getBeHeartbeatCount", params, new HttpUtils.Callback() {
             @Override
             public void onSuccess(Response response) {
                 int count = Integer.parseInt(response.data);

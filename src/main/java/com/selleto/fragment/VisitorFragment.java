@@ -122,8 +122,7 @@ public class VisitorFragment extends BaseFragment {
         paramMap.put("page", requested);
         paramMap.put("type", this.type);
         paramMap.put("pagesize", 20);
-        HttpUtils httpUtils = new HttpUtils();
-        httpUtils.post(getContext(), "user/getUserList", paramMap, new HttpUtils.Callback() {
+        new HttpUtils().post(getContext(), "user/getUserList", paramMap, new HttpUtils.Callback() {
             @Override
             public void onSuccess(Response response) {
                 Paginate paginate = JSONObject.parseObject(response.data, Paginate.class);

@@ -28,8 +28,7 @@ public class CityCenter implements ICityCenter {
             all_cities.add(city);
         }
 
-        CityComparator comparator =new CityComparator();
-        Collections.sort(all_cities, comparator);
+        Collections.sort(all_cities, new CityComparator());
     }
 
     @Override

@@ -85,8 +85,7 @@ public class Api {
             public void onSuccess(Response response) {
                 XToastUtils.toast(response.msg);
                 JSONObject data = JSONObject.parseObject(response.data);
-                String token = data.getString("token");
-                TokenUtils.setToken(token);
+                TokenUtils.setToken(data.getString("token"));
                 callBack.onSuccess(response);
             }
 

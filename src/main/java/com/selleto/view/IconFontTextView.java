@@ -1,7 +1,6 @@
 package com.selleto.view;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
@@ -30,8 +29,6 @@ public class IconFontTextView extends AppCompatTextView {
      * throws.
      */
     private void init(Context context) {
-        AssetManager am = context.getAssets();
-        Typeface type = Typeface.createFromAsset(am, "iconfont.ttf");
-        setTypeface(type);
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "iconfont.ttf"));
     }
 }
