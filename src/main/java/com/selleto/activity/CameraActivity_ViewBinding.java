@@ -17,7 +17,7 @@ import com.xuexiang.xui.widget.alpha.XUIAlphaImageView;
 public class CameraActivity_ViewBinding implements Unbinder {
   private CameraActivity target;
 
-  private View view7f0901c9;
+  private View ivTakePhotoView;
 
   public CameraActivity_ViewBinding(CameraActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -29,9 +29,9 @@ public class CameraActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_take_photo, "field 'ivTakePhoto' and method 'onViewClicked'");
     target.ivTakePhoto = Utils.castView(view, R.id.iv_take_photo, "field 'ivTakePhoto'", XUIAlphaImageView.class);
-    // view7f0901c9 keeps the button so unbind can still remove its click listener after the
+    // ivTakePhotoView keeps the button so unbind can still remove its click listener after the
     // target's fields are cleared.
-    view7f0901c9 = view;
+    ivTakePhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -52,7 +52,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
     target.ivTakePhoto = null;
     target.mCameraView = null;
 
-    view7f0901c9.setOnClickListener(null);
-    view7f0901c9 = null;
+    ivTakePhotoView.setOnClickListener(null);
+    ivTakePhotoView = null;
   }
 }

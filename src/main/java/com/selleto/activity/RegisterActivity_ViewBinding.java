@@ -23,13 +23,13 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     /**
      * Holds each view that got a click listener so unbind() can detach the listener again.
      */
-    private View view7f0903bf;
-    private View view7f0901f8;
-    private View view7f090149;
-    private View view7f090242;
-    private View view7f0900e1;
-    private View view7f09009a;
-    private View view7f090245;
+    private View userAvatarView;
+    private View maleBoxView;
+    private View femaleBoxView;
+    private View nameIconView;
+    private View cityIconView;
+    private View birthdateIconView;
+    private View nextButtonView;
 
     public RegisterActivity_ViewBinding(RegisterActivity target) {
         // Without an explicit root, views are searched in the activity window's decor view.
@@ -44,7 +44,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         // error.
         view = Utils.findRequiredView(source, R.id.user_avatar, "field 'mUserAvatar' and method 'onClicked'");
         target.mUserAvatar = Utils.castView(view, R.id.user_avatar, "field 'mUserAvatar'", RadiusImageView.class);
-        view7f0903bf = view;
+        userAvatarView = view;
         // The debouncing listener drops a click that follows another too quickly, so a double tap
         // does not run onClicked twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.mEditName = Utils.findRequiredViewAsType(source, R.id.editName, "field 'mEditName'", EditText.class);
         view = Utils.findRequiredView(source, R.id.maleBox, "field 'mMaleBox' and method 'onClicked'");
         target.mMaleBox = Utils.castView(view, R.id.maleBox, "field 'mMaleBox'", LinearLayout.class);
-        view7f0901f8 = view;
+        maleBoxView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.mMaleText = Utils.findRequiredViewAsType(source, R.id.maleText, "field 'mMaleText'", TextView.class);
         view = Utils.findRequiredView(source, R.id.femaleBox, "field 'mFemaleBox' and method 'onClicked'");
         target.mFemaleBox = Utils.castView(view, R.id.femaleBox, "field 'mFemaleBox'", LinearLayout.class);
-        view7f090149 = view;
+        femaleBoxView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         // nameIcon, cityIcon, birthdateIcon and nextButton only forward clicks and are not stored
         // in activity fields.
         view = Utils.findRequiredView(source, R.id.nameIcon, "method 'onClicked'");
-        view7f090242 = view;
+        nameIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.cityIcon, "method 'onClicked'");
-        view7f0900e1 = view;
+        cityIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.birthdateIcon, "method 'onClicked'");
-        view7f09009a = view;
+        birthdateIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.nextButton, "method 'onClicked'");
-        view7f090245 = view;
+        nextButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -135,19 +135,19 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.mEditBirthdate = null;
 
         // Removing the listeners drops the views' references to the activity.
-        view7f0903bf.setOnClickListener(null);
-        view7f0903bf = null;
-        view7f0901f8.setOnClickListener(null);
-        view7f0901f8 = null;
-        view7f090149.setOnClickListener(null);
-        view7f090149 = null;
-        view7f090242.setOnClickListener(null);
-        view7f090242 = null;
-        view7f0900e1.setOnClickListener(null);
-        view7f0900e1 = null;
-        view7f09009a.setOnClickListener(null);
-        view7f09009a = null;
-        view7f090245.setOnClickListener(null);
-        view7f090245 = null;
+        userAvatarView.setOnClickListener(null);
+        userAvatarView = null;
+        maleBoxView.setOnClickListener(null);
+        maleBoxView = null;
+        femaleBoxView.setOnClickListener(null);
+        femaleBoxView = null;
+        nameIconView.setOnClickListener(null);
+        nameIconView = null;
+        cityIconView.setOnClickListener(null);
+        cityIconView = null;
+        birthdateIconView.setOnClickListener(null);
+        birthdateIconView = null;
+        nextButtonView.setOnClickListener(null);
+        nextButtonView = null;
     }
 }

@@ -26,7 +26,7 @@ public class ReleaseDynamicActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener it set.
    */
-  private View view7f0900e0;
+  private View cityBoxView;
 
   @UiThread
   public ReleaseDynamicActivity_ViewBinding(ReleaseDynamicActivity target) {
@@ -47,7 +47,7 @@ public class ReleaseDynamicActivity_ViewBinding implements Unbinder {
     target.mCityRightIcon = Utils.findRequiredViewAsType(source, R.id.cityRightIcon, "field 'mCityRightIcon'", IconFontTextView.class);
     // Throws if the layout has no cityBox; the text names the method that needed it.
     view = Utils.findRequiredView(source, R.id.cityBox, "method 'onViewClicked'");
-    view7f0900e0 = view;
+    cityBoxView = view;
     // The debouncing listener drops repeat taps that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class ReleaseDynamicActivity_ViewBinding implements Unbinder {
     target.mCityName = null;
     target.mCityRightIcon = null;
 
-    view7f0900e0.setOnClickListener(null);
-    view7f0900e0 = null;
+    cityBoxView.setOnClickListener(null);
+    cityBoxView = null;
   }
 }

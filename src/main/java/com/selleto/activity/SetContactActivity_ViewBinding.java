@@ -22,7 +22,7 @@ public class SetContactActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the submit button's click listener.
    */
-  private View view7f090317;
+  private View submitBtnView;
 
   @UiThread
   public SetContactActivity_ViewBinding(SetContactActivity target) {
@@ -39,7 +39,7 @@ public class SetContactActivity_ViewBinding implements Unbinder {
     target.mQq = Utils.findRequiredViewAsType(source, R.id.qq, "field 'mQq'", EditText.class);
     target.mMobile = Utils.findRequiredViewAsType(source, R.id.mobile, "field 'mMobile'", EditText.class);
     view = Utils.findRequiredView(source, R.id.submitBtn, "method 'onClicked'");
-    view7f090317 = view;
+    submitBtnView = view;
     // The debouncing listener drops repeat taps that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class SetContactActivity_ViewBinding implements Unbinder {
     target.mQq = null;
     target.mMobile = null;
 
-    view7f090317.setOnClickListener(null);
-    view7f090317 = null;
+    submitBtnView.setOnClickListener(null);
+    submitBtnView = null;
   }
 }

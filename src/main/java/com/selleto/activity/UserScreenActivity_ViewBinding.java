@@ -15,9 +15,9 @@ import com.xuexiang.xui.widget.grouplist.XUIGroupListView;
 public class UserScreenActivity_ViewBinding implements Unbinder {
   private UserScreenActivity target;
 
-  private View view7f0900f1;
+  private View confirmBtnView;
 
-  private View view7f0902a7;
+  private View resetBtnView;
 
   public UserScreenActivity_ViewBinding(UserScreenActivity target) {
     // Without an explicit root, views are looked up in the whole window's decor view.
@@ -30,7 +30,7 @@ public class UserScreenActivity_ViewBinding implements Unbinder {
     View view;
     target.mConditionGroupListView = Utils.findRequiredViewAsType(source, R.id.conditionGroupListView, "field 'mConditionGroupListView'", XUIGroupListView.class);
     view = Utils.findRequiredView(source, R.id.confirmBtn, "method 'onViewClicked'");
-    view7f0900f1 = view;
+    confirmBtnView = view;
     // DebouncingOnClickListener drops a second click that arrives before the first has been
     // handled, so onViewClicked does not finish twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class UserScreenActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.resetBtn, "method 'onViewClicked'");
-    view7f0902a7 = view;
+    resetBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,9 +59,9 @@ public class UserScreenActivity_ViewBinding implements Unbinder {
     target.mConditionGroupListView = null;
 
     // Clears the listeners, which hold target, so the buttons no longer reference the activity.
-    view7f0900f1.setOnClickListener(null);
-    view7f0900f1 = null;
-    view7f0902a7.setOnClickListener(null);
-    view7f0902a7 = null;
+    confirmBtnView.setOnClickListener(null);
+    confirmBtnView = null;
+    resetBtnView.setOnClickListener(null);
+    resetBtnView = null;
   }
 }

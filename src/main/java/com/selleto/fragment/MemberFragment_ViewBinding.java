@@ -20,7 +20,7 @@ import com.xuexiang.xui.widget.imageview.RadiusImageView;
 public class MemberFragment_ViewBinding implements Unbinder {
     private MemberFragment target;
 
-    private View view7f09031a;
+    private View submitOrderButtonView;
 
     public MemberFragment_ViewBinding(final MemberFragment target, View source) {
         this.target = target;
@@ -33,7 +33,7 @@ public class MemberFragment_ViewBinding implements Unbinder {
         // Looked up once as a View because it serves both as the field and as the click target.
         view = Utils.findRequiredView(source, R.id.submit_order_button, "field 'mSubmitOrderButton' and method 'onViewClicked'");
         target.mSubmitOrderButton = Utils.castView(view, R.id.submit_order_button, "field 'mSubmitOrderButton'", RoundButton.class);
-        view7f09031a = view;
+        submitOrderButtonView = view;
         // DebouncingOnClickListener drops taps that follow too quickly, so a double tap does not
         // submit two orders.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,9 +61,9 @@ public class MemberFragment_ViewBinding implements Unbinder {
         target.commodityRecyclerView = null;
         target.powerRecyclerView = null;
 
-        // view7f09031a is kept only so the listener can be detached here, which drops the
+        // submitOrderButtonView is kept only so the listener can be detached here, which drops the
         // listener's hold on target.
-        view7f09031a.setOnClickListener(null);
-        view7f09031a = null;
+        submitOrderButtonView.setOnClickListener(null);
+        submitOrderButtonView = null;
     }
 }

@@ -22,15 +22,15 @@ public class MyFragment_ViewBinding implements Unbinder {
     /**
      * Each of these fields holds one clicked view only so unbind can detach its listener.
      */
-    private View view7f090362;
-    private View view7f090358;
-    private View view7f090361;
-    private View view7f090359;
-    private View view7f09035a;
-    private View view7f09035b;
-    private View view7f09035c;
-    private View view7f09035d;
-    private View view7f09035f;
+    private View toVisitorView;
+    private View toHeartbeatView;
+    private View toUserInfoView;
+    private View toMemberView;
+    private View toMember0View;
+    private View toMember1View;
+    private View toMember2View;
+    private View toProfitView;
+    private View toRechargeView;
 
     public MyFragment_ViewBinding(final MyFragment target, View source) {
         this.target = target;
@@ -42,7 +42,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         // up once and used for both.
         view = Utils.findRequiredView(source, R.id.toVisitor, "field 'mToVisitor' and method 'onViewClicked'");
         target.mToVisitor = Utils.castView(view, R.id.toVisitor, "field 'mToVisitor'", LinearLayout.class);
-        view7f090362 = view;
+        toVisitorView = view;
         // DebouncingOnClickListener drops taps that follow too quickly, so one quick double tap
         // opens one activity.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.toHeartbeat, "field 'mToHeartbeat' and method 'onViewClicked'");
         target.mToHeartbeat = Utils.castView(view, R.id.toHeartbeat, "field 'mToHeartbeat'", LinearLayout.class);
-        view7f090358 = view;
+        toHeartbeatView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         // From toUserInfo onward, the views have no fragment field. Only the local reference below
         // keeps them for unbind.
         view = Utils.findRequiredView(source, R.id.toUserInfo, "method 'onViewClicked'");
-        view7f090361 = view;
+        toUserInfoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.toMember, "method 'onViewClicked'");
-        view7f090359 = view;
+        toMemberView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.toMember0, "method 'onViewClicked'");
-        view7f09035a = view;
+        toMember0View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.toMember1, "method 'onViewClicked'");
-        view7f09035b = view;
+        toMember1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.toMember2, "method 'onViewClicked'");
-        view7f09035c = view;
+        toMember2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.toProfit, "method 'onViewClicked'");
-        view7f09035d = view;
+        toProfitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.toRecharge, "method 'onViewClicked'");
-        view7f09035f = view;
+        toRechargeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -136,23 +136,23 @@ public class MyFragment_ViewBinding implements Unbinder {
 
         // Detaching each listener releases its captured target, so the views stop holding the
         // fragment.
-        view7f090362.setOnClickListener(null);
-        view7f090362 = null;
-        view7f090358.setOnClickListener(null);
-        view7f090358 = null;
-        view7f090361.setOnClickListener(null);
-        view7f090361 = null;
-        view7f090359.setOnClickListener(null);
-        view7f090359 = null;
-        view7f09035a.setOnClickListener(null);
-        view7f09035a = null;
-        view7f09035b.setOnClickListener(null);
-        view7f09035b = null;
-        view7f09035c.setOnClickListener(null);
-        view7f09035c = null;
-        view7f09035d.setOnClickListener(null);
-        view7f09035d = null;
-        view7f09035f.setOnClickListener(null);
-        view7f09035f = null;
+        toVisitorView.setOnClickListener(null);
+        toVisitorView = null;
+        toHeartbeatView.setOnClickListener(null);
+        toHeartbeatView = null;
+        toUserInfoView.setOnClickListener(null);
+        toUserInfoView = null;
+        toMemberView.setOnClickListener(null);
+        toMemberView = null;
+        toMember0View.setOnClickListener(null);
+        toMember0View = null;
+        toMember1View.setOnClickListener(null);
+        toMember1View = null;
+        toMember2View.setOnClickListener(null);
+        toMember2View = null;
+        toProfitView.setOnClickListener(null);
+        toProfitView = null;
+        toRechargeView.setOnClickListener(null);
+        toRechargeView = null;
     }
 }
