@@ -86,21 +86,21 @@ public class ConversationAdapter extends BaseRecyclerAdapter<V2TIMConversation> 
                         // Any parse failure or null sub-element lands in the catch below. The
                         // exception is logged, and the preview keeps whatever text was built so
                         // far.
-                        CustomElem value = JSONObject.parseObject(v2TIMMessage.getCustomElem().getData(), CustomElem.class);
+                        CustomElem customElem = JSONObject.parseObject(v2TIMMessage.getCustomElem().getData(), CustomElem.class);
                         // A ready-made preview text wins over per-type rendering. This break
                         // leaves the outer switch, because the inner one has not started yet.
-                        if (!value.getLastMsgText().isEmpty()) {
-                            lastMsgText.append(value.getLastMsgText());
+                        if (!customElem.getLastMsgText().isEmpty()) {
+                            lastMsgText.append(customElem.getLastMsgText());
                             break;
                         }
-                        switch (value.getElemType()) {
+                        switch (customElem.getElemType()) {
                             case CustomElem.CUSTOM_ELEM_TYPE_TEXT_TIP:
                             case CustomElem.CUSTOM_ELEM_TYPE_ACTION:
                                 // Text tips and actions join every action text with no separator. A null
                                 // action list throws and is caught below.
                                 lastMsgText = new StringBuilder();
-                                if (value.getActionElem() != null) {
-                                    for (ActionElem.Action action : value.getActionElem().getActionList()) {
+                                if (customElem.getActionElem() != null) {
+                                    for (ActionElem.Action action : customElem.getActionElem().getActionList()) {
                                         lastMsgText.append(action.getText());
                                     }
                                 }
@@ -108,10 +108,10 @@ public class ConversationAdapter extends BaseRecyclerAdapter<V2TIMConversation> 
                             case CustomElem.CUSTOM_ELEM_TYPE_GIFT:
                                 // For example, "收到礼物[rose × 3]" for an incoming gift of three.
                                 lastMsgText.append(v2TIMMessage.isSelf() ? "送出" : "收到");
-                                lastMsgText.append("礼物").append("[").append(value.getGiftElem().getGift_name()).append(" × ").append(value.getGiftElem().getNumber()).append("]");
+                                lastMsgText.append("礼物").append("[").append(customElem.getGiftElem().getGift_name()).append(" × ").append(customElem.getGiftElem().getNumber()).append("]");
                                 break;
                             case CustomElem.CUSTOM_ELEM_TYPE_SINCERELY:
-                                lastMsgText.append(value.getSincerelyElem().getText());
+                                lastMsgText.append(customElem.getSincerelyElem().getText());
                                 break;
                             default:
                                 lastMsgText.append("[不支持此消息类型]");

@@ -24,17 +24,17 @@ public class GiftCommodityAdapter extends BaseRecyclerAdapter<GiftCommodity> {
 
     @Override
     protected void bindData(@NonNull RecyclerViewHolder holder, int position, GiftCommodity item) {
-        ImageView images = holder.getView(R.id.giftUrl);
-        Glide.with(images.getContext()).load(item.getGift_url()).apply(GlideMediaLoader.getRequestOptions()).into(images);
+        ImageView giftImage = holder.getView(R.id.giftUrl);
+        Glide.with(giftImage.getContext()).load(item.getGift_url()).apply(GlideMediaLoader.getRequestOptions()).into(giftImage);
         holder.text(R.id.giftName,item.getGift_name());
         holder.text(R.id.giftPrice,item.getGift_price());
-        View newView = holder.getView(R.id.item_view);
+        View itemView = holder.getView(R.id.item_view);
         // Selection is set on every bind, in both directions, so recycled views never keep a stale
         // highlight.
         if(getSelectPosition()==position){
-            newView.setSelected(true);
+            itemView.setSelected(true);
         }else {
-            newView.setSelected(false);
+            itemView.setSelected(false);
         }
     }
 

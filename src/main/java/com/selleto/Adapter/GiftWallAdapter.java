@@ -22,9 +22,9 @@ public class GiftWallAdapter extends BaseRecyclerAdapter<GiftWall> {
 
     @Override
     protected void bindData(@NonNull RecyclerViewHolder holder, int position, GiftWall item) {
-        ImageView images = holder.getView(R.id.giftUrl);
+        ImageView giftImage = holder.getView(R.id.giftUrl);
         // Gift commodity info must be non-null for every item.
-        Glide.with(images.getContext()).load(item.getGift_commodity_info().getGift_url()).apply(GlideMediaLoader.getRequestOptions()).into(images);
+        Glide.with(giftImage.getContext()).load(item.getGift_commodity_info().getGift_url()).apply(GlideMediaLoader.getRequestOptions()).into(giftImage);
         holder.text(R.id.giftName,item.getGift_commodity_info().getGift_name());
         // Shown as, for example, " × 3".
         holder.text(R.id.number," × "+item.getNumber());

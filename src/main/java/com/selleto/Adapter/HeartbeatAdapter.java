@@ -47,23 +47,23 @@ public class HeartbeatAdapter extends BaseRecyclerAdapter<Heartbeat> {
         holder.text(R.id.name, user.getName());
         holder.visible(R.id.real_name, (user.getIs_real_name_auth() ? View.VISIBLE : View.GONE));
         holder.visible(R.id.real_person, (user.getIs_real_person_auth() ? View.VISIBLE : View.GONE));
-        List<String> uList = new ArrayList<>();
+        List<String> cells = new ArrayList<>();
         StringBuilder stringBuilder = new StringBuilder();
         // An empty city is left out of the label line.
         if (!"".equals(user.getCity()))
-            uList.add(user.getCity());
+            cells.add(user.getCity());
         if (user.getAge() > 0)
-            uList.add(user.getAge() + "岁");
+            cells.add(user.getAge() + "岁");
         // Income is an index into the configured income labels. Negative or too-large values are
         // skipped instead of throwing.
         if (user.getIncome() >= 0 && user.getIncome() < mGlobalConfig.getConfig().getIncome().size())
-            uList.add(mGlobalConfig.getConfig().getIncome().get(user.getIncome()));
+            cells.add(mGlobalConfig.getConfig().getIncome().get(user.getIncome()));
         // Joins the parts with " | ". For example, a city plus 25 gives "city | 25岁". With no
         // parts the label is empty.
-        for (int j = 0; j < uList.size(); j++) {
+        for (int j = 0; j < cells.size(); j++) {
             if (j != 0)
                 stringBuilder.append(" | ");
-            stringBuilder.append(uList.get(j));
+            stringBuilder.append(cells.get(j));
         }
         holder.text(R.id.label, stringBuilder);
         holder.text(R.id.sign, "心动时间：" + item.getUpdate_time());

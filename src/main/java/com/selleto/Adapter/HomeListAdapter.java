@@ -34,21 +34,21 @@ public class HomeListAdapter extends BaseRecyclerAdapter<User> {
         holder.text(R.id.name, item.getName());
         holder.visible(R.id.real_name, (item.getIs_real_name_auth() ? View.VISIBLE : View.GONE));
         holder.visible(R.id.real_person, (item.getIs_real_person_auth() ? View.VISIBLE : View.GONE));
-        List<String> uList = new ArrayList<>();
+        List<String> cells = new ArrayList<>();
         StringBuilder stringBuilder = new StringBuilder();
         if (!"".equals(item.getCity()))
-            uList.add(item.getCity());
+            cells.add(item.getCity());
         if (item.getAge() > 0)
-            uList.add(item.getAge() + "岁");
+            cells.add(item.getAge() + "岁");
         // Income is an index into the configured labels. Values out of range are skipped.
         if (item.getIncome() >= 0 && item.getIncome() < mGlobalConfig.getConfig().getIncome().size())
-            uList.add(mGlobalConfig.getConfig().getIncome().get(item.getIncome()));
+            cells.add(mGlobalConfig.getConfig().getIncome().get(item.getIncome()));
         // Joins the parts with " | ". For example, a city plus 30 gives "city | 30岁". No parts
         // gives an empty label.
-        for (int i = 0; i < uList.size(); i++) {
+        for (int i = 0; i < cells.size(); i++) {
             if (i != 0)
                 stringBuilder.append(" | ");
-            stringBuilder.append(uList.get(i));
+            stringBuilder.append(cells.get(i));
         }
         holder.text(R.id.label, stringBuilder);
         holder.text(R.id.sign, item.getSign());

@@ -116,19 +116,19 @@ public class MessageAdapter extends BaseRecyclerAdapter<V2TIMMessage> {
         if(position != 0 && message.getTimestamp() - mData.get(position - 1).getTimestamp() <= 300) {
             holder.visible(R.id.date, View.GONE);
         }else {
-            long currentDayTimestamp = System.currentTimeMillis() / 1000;
-            long before7DayTimestamp = currentDayTimestamp - (currentDayTimestamp + 3600 * 8) % (3600 * 24);//当天开始时间戳
-            String timeStr;
-            if(message.getTimestamp() >= before7DayTimestamp) {
-                timeStr = "ah:mm";
-            }else if(message.getTimestamp() >= before7DayTimestamp - 86400) {
-                timeStr = "昨天 ah:mm";
-            }else if(message.getTimestamp() >= before7DayTimestamp - 86400 * 7) {
-                timeStr = "E ah:mm";
+            long nowTimestamp = System.currentTimeMillis() / 1000;
+            long todayStartTimestamp = nowTimestamp - (nowTimestamp + 3600 * 8) % (3600 * 24);//当天开始时间戳
+            String pattern;
+            if(message.getTimestamp() >= todayStartTimestamp) {
+                pattern = "ah:mm";
+            }else if(message.getTimestamp() >= todayStartTimestamp - 86400) {
+                pattern = "昨天 ah:mm";
+            }else if(message.getTimestamp() >= todayStartTimestamp - 86400 * 7) {
+                pattern = "E ah:mm";
             }else {
-                timeStr = "M月d日 ah:mm";
+                pattern = "M月d日 ah:mm";
             }
-            holder.text(R.id.date, new SimpleDateFormat(timeStr).format(new Date(message.getTimestamp() * 1000)))
+            holder.text(R.id.date, new SimpleDateFormat(pattern).format(new Date(message.getTimestamp() * 1000)))
                     .visible(R.id.date, View.VISIBLE);
         }
         final LinearLayout contentBox = holder.getView(R.id.contentBox);
@@ -236,22 +236,22 @@ public class MessageAdapter extends BaseRecyclerAdapter<V2TIMMessage> {
                     int maxSize = (int) (widthPixels * 0.6);
                     int minSize = (int) (widthPixels * 0.3);
                     if (width > maxSize || height > maxSize) {//防止图片太大显示不完全
-                        float bl = (float) width / height;
-                        if (bl > 1) {//横图尺寸
+                        float ratio = (float) width / height;
+                        if (ratio > 1) {//横图尺寸
                             params.width = maxSize;
-                            params.height = (int) (maxSize / bl);
+                            params.height = (int) (maxSize / ratio);
                         } else {
-                            params.width = (int) (maxSize * bl);
+                            params.width = (int) (maxSize * ratio);
                             params.height = maxSize;
                         }
                     } else {
                         if (width < minSize || height < minSize) {//防止图片太小显示不全
-                            float bl = (float) width / height;
-                            if (bl > 1) {//横图尺寸
+                            float ratio = (float) width / height;
+                            if (ratio > 1) {//横图尺寸
                                 params.width = minSize;
-                                params.height = (int) (minSize / bl);
+                                params.height = (int) (minSize / ratio);
                             } else {
-                                params.width = (int) (minSize * bl);
+                                params.width = (int) (minSize * ratio);
                                 params.height = minSize;
                             }
                         } else {
@@ -385,18 +385,18 @@ public class MessageAdapter extends BaseRecyclerAdapter<V2TIMMessage> {
                                                         if(action.getParamList() == null) {
                                                             return;
                                                         }
-                                                        int limit = 0;
+                                                        int memberType = 0;
                                                         int power_index = 0;
                                                         for (ActionElem.Action.Param param : action.getParamList()) {
                                                             if(param.getKey().equals("type")) {
-                                                                limit = Integer.valueOf(param.getValue());
+                                                                memberType = Integer.valueOf(param.getValue());
                                                             }
                                                             if(param.getKey().equals("power_index")) {
                                                                 power_index = Integer.valueOf(param.getValue());
                                                             }
                                                         }
-                                                        if(limit > 0) {
-                                                            Dialog.createMemberCommodityDialog(mActivity, limit, power_index);
+                                                        if(memberType > 0) {
+                                                            Dialog.createMemberCommodityDialog(mActivity, memberType, power_index);
                                                         }
                                                         break;
                                                     }

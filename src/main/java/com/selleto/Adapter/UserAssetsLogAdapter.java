@@ -66,13 +66,13 @@ public class UserAssetsLogAdapter extends BaseRecyclerAdapter<UserAssetsLog> {
                                 // Any other action string is started as an activity action
                                 // carrying every param. TreeMap orders the params by key, and a
                                 // repeated key keeps its last value.
-                                Map<String, Object> param = new TreeMap<>();
+                                Map<String, Object> params = new TreeMap<>();
                                 if(action.getParamList() != null) {
-                                    for (UserAssetsLog.Action.Param item : action.getParamList()) {
-                                        param.put(item.getKey(), item.getValue());
+                                    for (UserAssetsLog.Action.Param param : action.getParamList()) {
+                                        params.put(param.getKey(), param.getValue());
                                     }
                                 }
-                                ActivityUtils.startActivity(action.getAction(), param);
+                                ActivityUtils.startActivity(action.getAction(), params);
                             }
                         }
                     }, 0, action.getText().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -33,7 +33,7 @@ public class VagueAvatarAdapter extends BaseRecyclerAdapter<String> {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // Only the blurred copy reaches the view, never the original.
-                        Bitmap vagueBitmap = FastBlurUtil.GetUrlBitmap(resource, 15);
+                        Bitmap vagueBitmap = FastBlurUtil.getBlurBitmap(resource, 15);
                         ((ImageView)holder.getView(R.id.avatar)).setImageBitmap(vagueBitmap);
                     }
                 });

@@ -230,7 +230,7 @@ public class ChatActivity extends BaseActivity implements KeyboardUtils.SoftKeyb
         Glide.with(this).asBitmap().load(mChatInfo.getUser_info().getAvatar()).apply(GlideMediaLoader.getRequestOptions()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                mBg.setImageBitmap(FastBlurUtil.GetUrlBitmap(resource, 2));
+                mBg.setImageBitmap(FastBlurUtil.getBlurBitmap(resource, 2));
             }
         });
         mChatInput.setChatInfo(mChatInfo);

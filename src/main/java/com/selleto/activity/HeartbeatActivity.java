@@ -29,16 +29,16 @@ public class HeartbeatActivity extends BaseActivity {
         mViewPager = findViewById(R.id.view_pager);
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager());
         // HeartbeatFragment picks its list from the "type" argument.
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("type", "be_heartbeat");
+        Bundle beHeartbeatArgs = new Bundle();
+        beHeartbeatArgs.putString("type", "be_heartbeat");
         HeartbeatFragment beHeartbeatFragment = new HeartbeatFragment();
-        beHeartbeatFragment.setArguments(bundle1);
+        beHeartbeatFragment.setArguments(beHeartbeatArgs);
         adapter.addFragment(beHeartbeatFragment, "谁对我心动");
 
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("type", "heartbeat");
+        Bundle heartbeatArgs = new Bundle();
+        heartbeatArgs.putString("type", "heartbeat");
         HeartbeatFragment heartbeatFragment = new HeartbeatFragment();
-        heartbeatFragment.setArguments(bundle2);
+        heartbeatFragment.setArguments(heartbeatArgs);
         adapter.addFragment(heartbeatFragment, "我对谁心动");
         mIndicator.setTabTitles(new String[]{"谁对我心动", "我对谁心动"});
         mIndicator.setViewPager(mViewPager, adapter);

@@ -144,10 +144,10 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener, C
         // retries.
         XGPushManager.registerPush(this, new XGIOperateCallback() {
             @Override
-            public void onSuccess(Object o, int i) {
-                Log.d("TPush", "注册成功，设备token为：" + o);
+            public void onSuccess(Object token, int flag) {
+                Log.d("TPush", "注册成功，设备token为：" + token);
                 Map<String, Object> map = new TreeMap<>();
-                map.put("tpns_token", o);
+                map.put("tpns_token", token);
                 new HttpUtils().post(MainActivity.this, "user/setPush", map, new HttpUtils.Callback() {
                     @Override
                     public void onSuccess(Response data) {
@@ -160,8 +160,8 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener, C
             }
 
             @Override
-            public void onFail(Object o, int i, String s) {
-                Log.d("TPush", "注册失败，错误码：" + i + ",错误信息：" + s);
+            public void onFail(Object data, int errCode, String msg) {
+                Log.d("TPush", "注册失败，错误码：" + errCode + ",错误信息：" + msg);
             }
         });
     }
@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener, C
      */
     private TRTCCallingDelegate mTRTCCallingDelegate = new TRTCCallingDelegate() {
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String msg) {
 
         }
 
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener, C
                 }
 
                 @Override
-                public void onFailed(int i, String msg) {
+                public void onFailed(int code, String msg) {
 
                 }
             });
@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener, C
         }
 
         @Override
-        public void onNetworkQuality(TRTCCloudDef.TRTCQuality trtcQuality, ArrayList<TRTCCloudDef.TRTCQuality> arrayList) {
+        public void onNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> remoteQuality) {
 
         }
 
@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener, C
         }
 
         @Override
-        public void onUserAudioAvailable(String phone, boolean available) {
+        public void onUserAudioAvailable(String userId, boolean isAudioAvailable) {
 
         }
     };

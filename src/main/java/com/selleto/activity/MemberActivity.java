@@ -23,9 +23,9 @@ public class MemberActivity extends BaseActivity {
     @BindView(R.id.view_pager)
     ViewPager mViewPager;
 
-    MemberFragment MemberFragment1;
-    MemberFragment MemberFragment2;
-    MemberFragment MemberFragment3;
+    MemberFragment mVipFragment;
+    MemberFragment mOfflineFragment;
+    MemberFragment mSvipFragment;
 
     int current = 0;
 
@@ -33,23 +33,23 @@ public class MemberActivity extends BaseActivity {
     protected void initViews() {
         current = getIntent().getIntExtra("current", 0);
         FragmentAdapter adapter = new FragmentAdapter<>(getSupportFragmentManager());
-        Bundle Bundle1 = new Bundle();
+        Bundle vipArgs = new Bundle();
         // The "type" argument, 1, 2 or 3, tells the pages apart. The indicator titles must follow
         // the same order as addFragment.
-        Bundle1.putInt("type", 1);
-        MemberFragment1 = new MemberFragment();
-        MemberFragment1.setArguments(Bundle1);
-        adapter.addFragment(MemberFragment1, "VIP会员");
-        Bundle Bundle2 = new Bundle();
-        Bundle2.putInt("type", 2);
-        MemberFragment2 = new MemberFragment();
-        MemberFragment2.setArguments(Bundle2);
-        adapter.addFragment(MemberFragment2, "离线特权");
-        Bundle Bundle3 = new Bundle();
-        Bundle3.putInt("type", 3);
-        MemberFragment3 = new MemberFragment();
-        MemberFragment3.setArguments(Bundle3);
-        adapter.addFragment(MemberFragment3, "SVIP会员");
+        vipArgs.putInt("type", 1);
+        mVipFragment = new MemberFragment();
+        mVipFragment.setArguments(vipArgs);
+        adapter.addFragment(mVipFragment, "VIP会员");
+        Bundle offlineArgs = new Bundle();
+        offlineArgs.putInt("type", 2);
+        mOfflineFragment = new MemberFragment();
+        mOfflineFragment.setArguments(offlineArgs);
+        adapter.addFragment(mOfflineFragment, "离线特权");
+        Bundle svipArgs = new Bundle();
+        svipArgs.putInt("type", 3);
+        mSvipFragment = new MemberFragment();
+        mSvipFragment.setArguments(svipArgs);
+        adapter.addFragment(mSvipFragment, "SVIP会员");
 
         mIndicator.setTabTitles(new String[]{"VIP会员", "离线特权", "SVIP会员"});
         // A limit of 2 keeps all three pages alive, because from any page the other two are within

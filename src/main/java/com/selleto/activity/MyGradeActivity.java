@@ -61,16 +61,16 @@ public class MyGradeActivity extends BaseActivity {
                 UserExperience charmInfo = JSONObject.parseObject(data.getString("charm_info"), UserExperience.class);
                 UserExperience wealthInfo = JSONObject.parseObject(data.getString("wealth_info"), UserExperience.class);
                 FragmentAdapter<MyGradeFragment> adapter = new FragmentAdapter<>(getSupportFragmentManager());
-                Bundle bundle1 = new Bundle();
-                bundle1.putSerializable("info", wealthInfo);
+                Bundle wealthArgs = new Bundle();
+                wealthArgs.putSerializable("info", wealthInfo);
                 WealthGradeFragment = new MyGradeFragment();
-                WealthGradeFragment.setArguments(bundle1);
+                WealthGradeFragment.setArguments(wealthArgs);
                 adapter.addFragment(WealthGradeFragment, "财富等级");
 
-                Bundle bundle2 = new Bundle();
-                bundle2.putSerializable("info", charmInfo);
+                Bundle charmArgs = new Bundle();
+                charmArgs.putSerializable("info", charmInfo);
                 CharmGradeFragment = new MyGradeFragment();
-                CharmGradeFragment.setArguments(bundle2);
+                CharmGradeFragment.setArguments(charmArgs);
                 adapter.addFragment(CharmGradeFragment, "魅力等级");
 
                 mIndicator.setTabTitles(new String[]{"财富等级", "魅力等级"});

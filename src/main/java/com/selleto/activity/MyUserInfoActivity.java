@@ -93,7 +93,7 @@ public class MyUserInfoActivity extends BaseActivity implements User.SetUserList
     LastDynamicAdapter mLastDynamicAdapter;
     UserAuthAdapter mUserAuthAdapter;
     GiftWallAdapter mGiftWallAdapter;
-    User mUserInfo;
+    User mMyUser;
     GlobalConfig mGlobalConfig;
 
     @Override
@@ -151,20 +151,20 @@ public class MyUserInfoActivity extends BaseActivity implements User.SetUserList
 
     @Override
     protected void initData() {
-        this.mUserInfo = User.getInstance();
+        this.mMyUser = User.getInstance();
         this.mGlobalConfig = GlobalConfig.getInstance();
-        mTitleBar.setTitleAvatar(this.mUserInfo.getUserInfo().getAvatar());
-        mTitleBar.setTitle(this.mUserInfo.getUserInfo().getName());
+        mTitleBar.setTitleAvatar(this.mMyUser.getUserInfo().getAvatar());
+        mTitleBar.setTitle(this.mMyUser.getUserInfo().getName());
         List<BannerItem> bannerItems = new ArrayList<>();
         BannerItem bannerItem = new BannerItem();
-        bannerItem.imgUrl = this.mUserInfo.getUserInfo().getAvatar();
+        bannerItem.imgUrl = this.mMyUser.getUserInfo().getAvatar();
         bannerItem.title = "头像";
         bannerItems.add(bannerItem);
-        for (String el : this.mUserInfo.getUserInfo().getAlbum()) {
-            BannerItem bannerItems2 = new BannerItem();
-            bannerItems2.imgUrl = el;
-            bannerItems2.title = "相册";
-            bannerItems.add(bannerItems2);
+        for (String el : this.mMyUser.getUserInfo().getAlbum()) {
+            BannerItem albumItem = new BannerItem();
+            albumItem.imgUrl = el;
+            albumItem.title = "相册";
+            bannerItems.add(albumItem);
         }
         // Item positions follow bannerItems: the avatar is at 0 and album images start at 1, so
         // the click position can be passed straight to the preview.
@@ -179,29 +179,29 @@ public class MyUserInfoActivity extends BaseActivity implements User.SetUserList
             }
             Utils.previewImage(this, position, imageViewInfoList);
         }).setIsOnePageLoop(false).startScroll();
-        mName.setText(this.mUserInfo.getUserInfo().getName());
+        mName.setText(this.mMyUser.getUserInfo().getName());
         // The SVIP flag is only read when the VIP flag is set; an SVIP user gets the SVIP icon in
         // place of the VIP one.
-        if (this.mUserInfo.getUserInfo().getIs_vip()) {
+        if (this.mMyUser.getUserInfo().getIs_vip()) {
             mVip.setVisibility(View.VISIBLE);
             mVip.setImageResource(R.drawable.vip);
-            if (this.mUserInfo.getUserInfo().getIs_svip()) {
+            if (this.mMyUser.getUserInfo().getIs_svip()) {
                 mVip.setImageResource(R.drawable.svip);
             }
         } else {
             mVip.setVisibility(View.GONE);
         }
-        mGender.setAge(this.mUserInfo.getUserInfo().getAge());
-        mGender.setGender(this.mUserInfo.getUserInfo().getGender());
-        mIdDistance.setText("ID:" + this.mUserInfo.getUserInfo().getUser_id());
+        mGender.setAge(this.mMyUser.getUserInfo().getAge());
+        mGender.setGender(this.mMyUser.getUserInfo().getGender());
+        mIdDistance.setText("ID:" + this.mMyUser.getUserInfo().getUser_id());
         loadLastDynamic();
         loadGiftWall();
         // An empty signature shows a prompt string instead of blank text.
-        mSign.setText(this.mUserInfo.getUserInfo().getSign().equals("") ? "添加个性签名，交友成功率提高2倍" : this.mUserInfo.getUserInfo().getSign());
+        mSign.setText(this.mMyUser.getUserInfo().getSign().equals("") ? "添加个性签名，交友成功率提高2倍" : this.mMyUser.getUserInfo().getSign());
         // The basic tags are rebuilt from scratch each time initData runs, so a repeat run after
         // onSetUser does not stack duplicates.
         mBasicMaterialFlowTagAdapter.clearAndAddTags(getBasicMaterialFlowTagData());
-        mMyTagFlowTagAdapter.setData(this.mUserInfo.getUserInfo().getTag());
+        mMyTagFlowTagAdapter.setData(this.mMyUser.getUserInfo().getTag());
         mMyTagFlowTagAdapter.notifyDataSetChanged();
     }
 
@@ -209,33 +209,33 @@ public class MyUserInfoActivity extends BaseActivity implements User.SetUserList
     public void initListeners() {
         // Paired with the removal in onDestroy; the User singleton would otherwise keep calling
         // into a finished activity.
-        this.mUserInfo.addSetUserListener(this);
+        this.mMyUser.addSetUserListener(this);
     }
 
     protected List<String> getBasicMaterialFlowTagData() {
         List<String> materialTags = new ArrayList<>();
         // Gender 1 gives the first label; every other value, including 0, gives the second.
-        materialTags.add((this.mUserInfo.getUserInfo().getGender() == 1 ? "男" : "女") + " " + this.mUserInfo.getUserInfo().getAge() + "岁");
-        if (!this.mUserInfo.getUserInfo().getCity().equals("")) {
-            materialTags.add("所在地：" + this.mUserInfo.getUserInfo().getCity());
+        materialTags.add((this.mMyUser.getUserInfo().getGender() == 1 ? "男" : "女") + " " + this.mMyUser.getUserInfo().getAge() + "岁");
+        if (!this.mMyUser.getUserInfo().getCity().equals("")) {
+            materialTags.add("所在地：" + this.mMyUser.getUserInfo().getCity());
         }
         // Height, figure, emotion status, education and income are indexes into the matching
         // GlobalConfig lists. A negative or too-large index skips that tag instead of throwing.
         // With a five-entry list, values 0 to 4 show and 5 is dropped.
-        if (this.mUserInfo.getUserInfo().getHeight() >= 0 && this.mUserInfo.getUserInfo().getHeight() < this.mGlobalConfig.getConfig().getHeight().size()) {
-            materialTags.add("身高：" + this.mGlobalConfig.getConfig().getHeight().get(this.mUserInfo.getUserInfo().getHeight()));
+        if (this.mMyUser.getUserInfo().getHeight() >= 0 && this.mMyUser.getUserInfo().getHeight() < this.mGlobalConfig.getConfig().getHeight().size()) {
+            materialTags.add("身高：" + this.mGlobalConfig.getConfig().getHeight().get(this.mMyUser.getUserInfo().getHeight()));
         }
-        if (this.mUserInfo.getUserInfo().getFigure() >= 0 && this.mUserInfo.getUserInfo().getFigure() < this.mGlobalConfig.getConfig().getFigure().size()) {
-            materialTags.add("身材：" + this.mGlobalConfig.getConfig().getFigure().get(this.mUserInfo.getUserInfo().getFigure()));
+        if (this.mMyUser.getUserInfo().getFigure() >= 0 && this.mMyUser.getUserInfo().getFigure() < this.mGlobalConfig.getConfig().getFigure().size()) {
+            materialTags.add("身材：" + this.mGlobalConfig.getConfig().getFigure().get(this.mMyUser.getUserInfo().getFigure()));
         }
-        if (this.mUserInfo.getUserInfo().getEmotion_status() >= 0 && this.mUserInfo.getUserInfo().getEmotion_status() < this.mGlobalConfig.getConfig().getEmotion_status().size()) {
-            materialTags.add("情感状态：" + this.mGlobalConfig.getConfig().getEmotion_status().get(this.mUserInfo.getUserInfo().getEmotion_status()));
+        if (this.mMyUser.getUserInfo().getEmotion_status() >= 0 && this.mMyUser.getUserInfo().getEmotion_status() < this.mGlobalConfig.getConfig().getEmotion_status().size()) {
+            materialTags.add("情感状态：" + this.mGlobalConfig.getConfig().getEmotion_status().get(this.mMyUser.getUserInfo().getEmotion_status()));
         }
-        if (this.mUserInfo.getUserInfo().getEducation() >= 0 && this.mUserInfo.getUserInfo().getEducation() < this.mGlobalConfig.getConfig().getEducation().size()) {
-            materialTags.add("学历：" + this.mGlobalConfig.getConfig().getEducation().get(this.mUserInfo.getUserInfo().getEducation()));
+        if (this.mMyUser.getUserInfo().getEducation() >= 0 && this.mMyUser.getUserInfo().getEducation() < this.mGlobalConfig.getConfig().getEducation().size()) {
+            materialTags.add("学历：" + this.mGlobalConfig.getConfig().getEducation().get(this.mMyUser.getUserInfo().getEducation()));
         }
-        if (this.mUserInfo.getUserInfo().getIncome() >= 0 && this.mUserInfo.getUserInfo().getIncome() < this.mGlobalConfig.getConfig().getIncome().size()) {
-            materialTags.add("年收入：" + this.mGlobalConfig.getConfig().getIncome().get(this.mUserInfo.getUserInfo().getIncome()));
+        if (this.mMyUser.getUserInfo().getIncome() >= 0 && this.mMyUser.getUserInfo().getIncome() < this.mGlobalConfig.getConfig().getIncome().size()) {
+            materialTags.add("年收入：" + this.mGlobalConfig.getConfig().getIncome().get(this.mMyUser.getUserInfo().getIncome()));
         }
         return materialTags;
     }
@@ -299,15 +299,15 @@ public class MyUserInfoActivity extends BaseActivity implements User.SetUserList
         Map<String, Object> params = new TreeMap<>();
         params.put("page", 1);
         params.put("type", "user");
-        params.put("user_id", this.mUserInfo.getUserInfo().getUser_id());
+        params.put("user_id", this.mMyUser.getUserInfo().getUser_id());
         params.put("pagesize", 10);
         new HttpUtils().post(MyUserInfoActivity.this, "dynamic/getDynamicList", params, new HttpUtils.Callback() {
             @Override
             public void onSuccess(Response res) {
-                Paginate dybamicPage = JSONObject.parseObject(res.data, Paginate.class);
-                List<DynamicInfo> dybamicList = JSONObject.parseArray(dybamicPage.getData(), DynamicInfo.class);
+                Paginate dynamicPage = JSONObject.parseObject(res.data, Paginate.class);
+                List<DynamicInfo> dynamicList = JSONObject.parseArray(dynamicPage.getData(), DynamicInfo.class);
                 List<String> images = new ArrayList<String>();
-                for (DynamicInfo el : dybamicList) {
+                for (DynamicInfo el : dynamicList) {
                     images.add(el.getImages().get(0));
                 }
                 // The empty entry goes back in at index 0 after the loop, so n dynamics give n + 1
@@ -316,7 +316,7 @@ public class MyUserInfoActivity extends BaseActivity implements User.SetUserList
                 mLastDynamicAdapter.refresh(images);
                 // The title count comes from the page total, not the list size, so it can be
                 // larger than the ten items requested.
-                mLastDynamicTitle.setText("最新动态（" + dybamicPage.getTotal() + "）");
+                mLastDynamicTitle.setText("最新动态（" + dynamicPage.getTotal() + "）");
             }
 
             @Override
@@ -328,7 +328,7 @@ public class MyUserInfoActivity extends BaseActivity implements User.SetUserList
 
     protected void loadGiftWall() {
         Map<String, Object> params = new TreeMap<>();
-        params.put("user_id", this.mUserInfo.getUserInfo().getUser_id());
+        params.put("user_id", this.mMyUser.getUserInfo().getUser_id());
         new HttpUtils().post(MyUserInfoActivity.this, "user/getUserGiftWall", params, new HttpUtils.Callback() {
             @Override
             public void onSuccess(Response res) {
@@ -366,7 +366,7 @@ public class MyUserInfoActivity extends BaseActivity implements User.SetUserList
                 break;
             case R.id.lastDynamicBox:
                 params.put("name", "我的");
-                params.put("user_id", this.mUserInfo.getUserInfo().getUser_id());
+                params.put("user_id", this.mMyUser.getUserInfo().getUser_id());
                 ActivityUtils.startActivity(UserDynamicActivity.class, params);
                 break;
             case R.id.basicMaterialBox:
@@ -374,7 +374,7 @@ public class MyUserInfoActivity extends BaseActivity implements User.SetUserList
                 break;
             case R.id.signBox:
                 params.put("type", "sign");
-                params.put("value", this.mUserInfo.getUserInfo().getSign());
+                params.put("value", this.mMyUser.getUserInfo().getSign());
                 ActivityUtils.startActivity(UserEditTextActivity.class, params);
                 break;
             case R.id.myTagFlowTagBox:
@@ -398,7 +398,7 @@ public class MyUserInfoActivity extends BaseActivity implements User.SetUserList
 
     @Override
     protected void onDestroy() {
-        this.mUserInfo.removeSetUserListener(this);
+        this.mMyUser.removeSetUserListener(this);
         super.onDestroy();
     }
 }

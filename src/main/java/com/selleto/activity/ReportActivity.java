@@ -49,7 +49,7 @@ public class ReportActivity extends BaseActivity implements ImageSelectGridAdapt
     XUIGroupListView mGroupListView;
     @BindView(R.id.inputText)
     MultiLineEditText inputText;
-    XUICommonListItemView itemWithChevron;
+    XUICommonListItemView mReasonItem;
     int user_id;
 
     /**
@@ -79,7 +79,7 @@ public class ReportActivity extends BaseActivity implements ImageSelectGridAdapt
                 return;
             }
             // A reason counts as chosen only once the picker below has set the detail text.
-            if (itemWithChevron.getDetailText().equals("")) {
+            if (mReasonItem.getDetailText().equals("")) {
                 XToastUtils.toast("请选择举报原因");
                 return;
             }
@@ -101,7 +101,7 @@ public class ReportActivity extends BaseActivity implements ImageSelectGridAdapt
                     JSONArray imageJson = JSONObject.parseArray(response.data);
 
                     param.put("user_id", user_id);
-                    param.put("reason", itemWithChevron.getDetailText());
+                    param.put("reason", mReasonItem.getDetailText());
                     param.put("text", inputText.getContentText());
                     param.put("images", imageJson);
 
@@ -128,15 +128,15 @@ public class ReportActivity extends BaseActivity implements ImageSelectGridAdapt
             });
         });
 
-        itemWithChevron = mGroupListView.createItemView("举报原因");
-        itemWithChevron.setAccessoryType(ACCESSORY_TYPE_CHEVRON);
+        mReasonItem = mGroupListView.createItemView("举报原因");
+        mReasonItem.setAccessoryType(ACCESSORY_TYPE_CHEVRON);
         XUIGroupListView.newSection(this)
                 .setUseTitleViewForSectionSpace(false)
-                .addItemView(itemWithChevron, view -> {
+                .addItemView(mReasonItem, view -> {
                     OptionsPickerView pvOptions = new OptionsPickerBuilder(this, (v, options1, options2, options3) -> {
                         // options1 indexes the same report_reason list passed to setPicker below,
                         // so the index maps straight to the chosen text.
-                        itemWithChevron.setDetailText(GlobalConfig.getInstance().getConfig().getReport_reason().get(options1));
+                        mReasonItem.setDetailText(GlobalConfig.getInstance().getConfig().getReport_reason().get(options1));
                         return false;
                     })
                             .setTitleText("举报原因")

@@ -31,8 +31,8 @@ public class SetActivity extends BaseActivity {
     @Override
     protected void initViews() {
         // All items except "clear cache" and logout open another screen when tapped.
-        XUICommonListItemView itemWithChevron = mGroupListView.createItemView("隐私设置");
-        itemWithChevron.setAccessoryType(ACCESSORY_TYPE_CHEVRON);
+        XUICommonListItemView privacy = mGroupListView.createItemView("隐私设置");
+        privacy.setAccessoryType(ACCESSORY_TYPE_CHEVRON);
         XUICommonListItemView universal = mGroupListView.createItemView("通用设置");
         universal.setAccessoryType(ACCESSORY_TYPE_CHEVRON);
         XUICommonListItemView blackList = mGroupListView.createItemView("黑名单");
@@ -44,11 +44,11 @@ public class SetActivity extends BaseActivity {
         XUICommonListItemView clear = mGroupListView.createItemView("清除缓存");
         // The cache item shows its current size instead of a chevron.
         clear.setDetailText(DataCleanUtils.getCacheSize(this));
-        XUICommonListItemView count = mGroupListView.createItemView("账户安全");
-        count.setAccessoryType(ACCESSORY_TYPE_CHEVRON);
+        XUICommonListItemView accountSecurity = mGroupListView.createItemView("账户安全");
+        accountSecurity.setAccessoryType(ACCESSORY_TYPE_CHEVRON);
         XUIGroupListView.newSection(this)
                 .setUseTitleViewForSectionSpace(false)
-                .addItemView(itemWithChevron, view -> {
+                .addItemView(privacy, view -> {
                     ActivityUtils.startActivity(SetPrivacyActivity.class);
                 }).addItemView(universal, view -> {
             ActivityUtils.startActivity(SetUniversalActivity.class);
@@ -69,7 +69,7 @@ public class SetActivity extends BaseActivity {
             mLoadingDialog.dismiss();
             mLoadingDialog.recycle();
             XToastUtils.toast("清理成功");
-        }).addItemView(count, view -> {
+        }).addItemView(accountSecurity, view -> {
             ActivityUtils.startActivity(AccountSecurityActivity.class);
         }).addTo(mGroupListView);
 

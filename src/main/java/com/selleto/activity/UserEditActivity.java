@@ -225,28 +225,28 @@ public class UserEditActivity extends BaseActivity implements User.SetUserListen
     /**
      * 自定义选项选择器
      */
-    public void showPickerView(String title, List<String> options1Items,int options1,String submitKey) {
+    public void showPickerView(String title, List<String> source,int selected,String submitKey) {
         // An out-of-range stored index, such as -1 for an unset field, preselects the first option
         // instead of failing.
-        if(options1<0||options1>=options1Items.size()){
-            options1=0;
+        if(selected<0||selected>=source.size()){
+            selected=0;
         }
         // Only the first-level position is used. The server receives the option's index, not its
         // text.
-        OptionsPickerView pickerView = new OptionsPickerBuilder(this, (v1, options1st, option2, options3) -> {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(this, (view, options1, options2, options3) -> {
             //返回的分别是三个级别的选中位置
-            submit(submitKey, options1st);
+            submit(submitKey, options1);
 
             return false;
         })
             .setTitleText(title)
-            .setSelectOptions(options1)
+            .setSelectOptions(selected)
             //确定按钮文字颜色
             .setSubmitColor(getResources().getColor(R.color.textColorPrimary))
             //取消按钮文字颜色
             .setCancelColor(getResources().getColor(R.color.colorGrey))
             .build();
-        pickerView.setPicker(options1Items);
+        pickerView.setPicker(source);
         pickerView.show();
     }
 

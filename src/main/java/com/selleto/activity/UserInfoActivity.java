@@ -267,8 +267,8 @@ public class UserInfoActivity extends BaseActivity {
             mGender.setAge(mUserInfo.getAge());
             mGender.setGender(mUserInfo.getGender());
         }
-        StringBuilder idAndDistanceSpan = new StringBuilder();
-        idAndDistanceSpan.append("ID:").append(mUserInfo.getUser_id());
+        StringBuilder idAndDistance = new StringBuilder();
+        idAndDistance.append("ID:").append(mUserInfo.getUser_id());
         if (mUserInfo.getPrivacy_set() != null) {
             if (!mUserInfo.getPrivacy_set().getHide_grade()) {
                 gradeBox.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class UserInfoActivity extends BaseActivity {
                 gradeBox.setVisibility(View.GONE);
             }
             if (!mUserInfo.getPrivacy_set().getHide_distancea() && !mUserInfo.getDistancea().equals("")) {
-                idAndDistanceSpan.append(" · 距离:").append(mUserInfo.getDistancea());
+                idAndDistance.append(" · 距离:").append(mUserInfo.getDistancea());
             }
             if (!mUserInfo.getPrivacy_set().getHide_gift()) {
                 loadGiftWall();
@@ -289,7 +289,7 @@ public class UserInfoActivity extends BaseActivity {
             gradeBox.setVisibility(View.GONE);
             mGiftWallBox.setVisibility(View.GONE);
         }
-        mIdDistance.setText(idAndDistanceSpan);
+        mIdDistance.setText(idAndDistance);
 
         contactView();
         heartbeatView();
@@ -341,14 +341,14 @@ public class UserInfoActivity extends BaseActivity {
 
     protected void authenticationView() {
         List<UserAuth> list = new ArrayList<>();
-        UserAuth userAuth1 = new UserAuth();
-        userAuth1.setType(UserAuth.REAL_PERSON);
-        userAuth1.setIs_authentication(mUserInfo.getIs_real_person_auth() != null ? mUserInfo.getIs_real_person_auth() : false);
-        list.add(userAuth1);
-        UserAuth userAuth2 = new UserAuth();
-        userAuth2.setType(UserAuth.REAL_NAME);
-        userAuth2.setIs_authentication(mUserInfo.getIs_real_name_auth() != null ? mUserInfo.getIs_real_name_auth() : false);
-        list.add(userAuth2);
+        UserAuth realPersonAuth = new UserAuth();
+        realPersonAuth.setType(UserAuth.REAL_PERSON);
+        realPersonAuth.setIs_authentication(mUserInfo.getIs_real_person_auth() != null ? mUserInfo.getIs_real_person_auth() : false);
+        list.add(realPersonAuth);
+        UserAuth realNameAuth = new UserAuth();
+        realNameAuth.setType(UserAuth.REAL_NAME);
+        realNameAuth.setIs_authentication(mUserInfo.getIs_real_name_auth() != null ? mUserInfo.getIs_real_name_auth() : false);
+        list.add(realNameAuth);
         Collections.sort(list, new Comparator<UserAuth>() {
             @Override
             public int compare(UserAuth o1, UserAuth o2) {
@@ -499,33 +499,33 @@ public class UserInfoActivity extends BaseActivity {
                             default:
                                 return;
                         }
-                        String finalTag = tag;
-                        requestData.put("type", finalTag);
+                        String callType = tag;
+                        requestData.put("type", callType);
                         requestData.put("user_id", mUserInfo.getUser_id());
                         new HttpUtils().post(this, "chat/call", requestData, new HttpUtils.Callback() {
                             @Override
                             public void onSuccess(Response response) {
                                 // Caller: the logged-in user
-                                UserModel model = new UserModel();
-                                model.userId = Integer.toString(com.selleto.my.User.getInstance().getUserInfo().getUser_id());
-                                model.userAvatar = com.selleto.my.User.getInstance().getUserInfo().getAvatar();
-                                model.userName = com.selleto.my.User.getInstance().getUserInfo().getName();
-                                model.userSig = com.selleto.my.User.getInstance().getUserInfo().getUser_sig();
-                                model.userType = UserModel.UserType.CALLING;
+                                UserModel selfModel = new UserModel();
+                                selfModel.userId = Integer.toString(com.selleto.my.User.getInstance().getUserInfo().getUser_id());
+                                selfModel.userAvatar = com.selleto.my.User.getInstance().getUserInfo().getAvatar();
+                                selfModel.userName = com.selleto.my.User.getInstance().getUserInfo().getName();
+                                selfModel.userSig = com.selleto.my.User.getInstance().getUserInfo().getUser_sig();
+                                selfModel.userType = UserModel.UserType.CALLING;
 
                                 // Callee: the user shown on this page
-                                UserModel model2 = new UserModel();
-                                model2.userId = Integer.toString(mUserInfo.getUser_id());
-                                model2.userAvatar = mUserInfo.getAvatar();
-                                model2.userName = mUserInfo.getName();
-                                model2.userType = UserModel.UserType.CALLING;
+                                UserModel peerModel = new UserModel();
+                                peerModel.userId = Integer.toString(mUserInfo.getUser_id());
+                                peerModel.userAvatar = mUserInfo.getAvatar();
+                                peerModel.userName = mUserInfo.getName();
+                                peerModel.userType = UserModel.UserType.CALLING;
 
-                                switch (finalTag) {
+                                switch (callType) {
                                     case "video_call":
-                                        TRTCVideoCallActivity.startCallSomeone(UserInfoActivity.this, model, model2, JSONObject.parseObject(response.data).getInteger("room_id"));
+                                        TRTCVideoCallActivity.startCallSomeone(UserInfoActivity.this, selfModel, peerModel, JSONObject.parseObject(response.data).getInteger("room_id"));
                                         break;
                                     case "audio_call":
-                                        TRTCAudioCallActivity.startCallSomeone(UserInfoActivity.this, model, model2, JSONObject.parseObject(response.data).getInteger("room_id"));
+                                        TRTCAudioCallActivity.startCallSomeone(UserInfoActivity.this, selfModel, peerModel, JSONObject.parseObject(response.data).getInteger("room_id"));
                                         break;
                                 }
                             }

@@ -92,7 +92,7 @@ public class UserScreenActivity extends BaseActivity {
                     // list. A negative value means no limit.
                     showPickerView("情感状态", mGlobalConfig.getConfig().getEmotion_status(), mUserScreen.emotion_status, new OnOptionsSelectListener() {
                         @Override
-                        public boolean onOptionsSelect(View v, int options1, int option2, int options3) {
+                        public boolean onOptionsSelect(View v, int options1, int options2, int options3) {
                             mUserScreen.emotion_status = options1;
                             // Re-renders every detail text from mUserScreen so the row shows the
                             // new choice.
@@ -103,11 +103,11 @@ public class UserScreenActivity extends BaseActivity {
                 })
                 .addItemView(mFavoriteAgeView, v -> {
                     // Both wheels list the same ages, so the user may pick them in either order.
-                    OptionsPickerView pvNoLinkOptions = new OptionsPickerBuilder(UserScreenActivity.this, (v12, options1, option2, options3) -> {
+                    OptionsPickerView pvNoLinkOptions = new OptionsPickerBuilder(UserScreenActivity.this, (view, options1, options2, options3) -> {
                         // min and max restore the order. Example: first wheel 30岁 (index 12),
                         // second 25岁 (index 7) gives min 25 and max 30.
-                        mUserScreen.age.min = (Math.min(options1, option2) + 18);
-                        mUserScreen.age.max = (Math.max(options1, option2) + 18);
+                        mUserScreen.age.min = (Math.min(options1, options2) + 18);
+                        mUserScreen.age.max = (Math.max(options1, options2) + 18);
                         initData();
                         return false;
                     })
@@ -122,7 +122,7 @@ public class UserScreenActivity extends BaseActivity {
                 .addItemView(mFavoriteIncomeView, v -> {
                     showPickerView("月收入", mGlobalConfig.getConfig().getIncome(), mUserScreen.income, new OnOptionsSelectListener() {
                         @Override
-                        public boolean onOptionsSelect(View v, int options1, int option2, int options3) {
+                        public boolean onOptionsSelect(View v, int options1, int options2, int options3) {
                             mUserScreen.income = options1;
                             initData();
                             return false;
@@ -130,11 +130,11 @@ public class UserScreenActivity extends BaseActivity {
                     });
                 })
                 .addItemView(mFavoriteHeightView, v -> {
-                    OptionsPickerView pvNoLinkOptions = new OptionsPickerBuilder(UserScreenActivity.this, (v17, options1, option2, options3) -> {
+                    OptionsPickerView pvNoLinkOptions = new OptionsPickerBuilder(UserScreenActivity.this, (view, options1, options2, options3) -> {
                         // Height stores indexes into the config height list, not heights, again
                         // ordered with min and max.
-                        mUserScreen.height.min = Math.min(options1, option2);
-                        mUserScreen.height.max = Math.max(options1, option2);
+                        mUserScreen.height.min = Math.min(options1, options2);
+                        mUserScreen.height.max = Math.max(options1, options2);
                         initData();
                         return false;
                     })
@@ -149,7 +149,7 @@ public class UserScreenActivity extends BaseActivity {
                 .addItemView(mFavoriteFigureView, v -> {
                     showPickerView("身材", mGlobalConfig.getConfig().getFigure(), mUserScreen.figure, new OnOptionsSelectListener() {
                         @Override
-                        public boolean onOptionsSelect(View v, int options1, int option2, int options3) {
+                        public boolean onOptionsSelect(View v, int options1, int options2, int options3) {
                             mUserScreen.figure = options1;
                             initData();
                             return false;
@@ -159,7 +159,7 @@ public class UserScreenActivity extends BaseActivity {
                 .addItemView(mFavoriteEducationView, v -> {
                     showPickerView("学历", mGlobalConfig.getConfig().getEducation(), mUserScreen.education, new OnOptionsSelectListener() {
                         @Override
-                        public boolean onOptionsSelect(View v, int options1, int option2, int options3) {
+                        public boolean onOptionsSelect(View v, int options1, int options2, int options3) {
                             mUserScreen.education = options1;
                             initData();
                             return false;
@@ -194,14 +194,14 @@ public class UserScreenActivity extends BaseActivity {
      * index as options1.
      */
     public void showPickerView(String title, List<String> source, int selected, OnOptionsSelectListener listener) {
-        OptionsPickerView pvNoLinkOptions = new OptionsPickerBuilder(UserScreenActivity.this, listener)
+        OptionsPickerView pickerView = new OptionsPickerBuilder(UserScreenActivity.this, listener)
                 .setTitleText(title)
                 .setSelectOptions(selected)
                 .setSubmitColor(getResources().getColor(R.color.textColorPrimary))
                 .setCancelColor(getResources().getColor(R.color.colorGrey))
                 .build();
-        pvNoLinkOptions.setPicker(source);
-        pvNoLinkOptions.show();
+        pickerView.setPicker(source);
+        pickerView.show();
     }
 
     /**

@@ -15,8 +15,8 @@ import com.xuexiang.xui.widget.tabbar.EasyIndicator;
 @Page(name = "访客")
 public class VisitorActivity extends BaseActivity {
 
-    VisitorFragment VisitorFragment;
-    VisitorFragment BeVisitedFragment;
+    VisitorFragment mBeVisitedFragment;
+    VisitorFragment mVisitorFragment;
     @BindView(R.id.indicator)
     EasyIndicator mIndicator;
 
@@ -31,19 +31,19 @@ public class VisitorActivity extends BaseActivity {
     @Override
     protected void initViews() {
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager());
-        Bundle bundle1 = new Bundle();
+        Bundle beVisitedArgs = new Bundle();
         // VisitorFragment picks its list from the "type" argument. "be_visited" feeds the first
         // tab, 谁看过我.
-        bundle1.putString("type", "be_visited");
-        VisitorFragment = new VisitorFragment();
-        VisitorFragment.setArguments(bundle1);
-        adapter.addFragment(VisitorFragment, "谁看过我");
+        beVisitedArgs.putString("type", "be_visited");
+        mBeVisitedFragment = new VisitorFragment();
+        mBeVisitedFragment.setArguments(beVisitedArgs);
+        adapter.addFragment(mBeVisitedFragment, "谁看过我");
 
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("type", "visitor");
-        BeVisitedFragment = new VisitorFragment();
-        BeVisitedFragment.setArguments(bundle2);
-        adapter.addFragment(BeVisitedFragment, "我看过谁");
+        Bundle visitorArgs = new Bundle();
+        visitorArgs.putString("type", "visitor");
+        mVisitorFragment = new VisitorFragment();
+        mVisitorFragment.setArguments(visitorArgs);
+        adapter.addFragment(mVisitorFragment, "我看过谁");
         // Titles must follow the addFragment order above, or labels and pages no longer match.
         mIndicator.setTabTitles(new String[]{"谁看过我", "我看过谁"});
         // The adapter must be fully populated before it is attached to the pager.

@@ -55,7 +55,7 @@ public class WebActivity extends BaseActivity {
 
         webview.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String url) {
                 // Runs for every finished load, so the title follows in-page navigation.
                 mTitleBar.setTitle(webView.getTitle());
             }

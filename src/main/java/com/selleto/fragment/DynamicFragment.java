@@ -109,22 +109,22 @@ public class DynamicFragment extends BaseFragment {
         // The child fragment manager ties the tab fragments to this fragment's lifecycle. Each tab
         // is a DynamicListFragment that reads its "type" argument in onAttach.
         FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager());
-        Bundle CitybundleAll = new Bundle();
-        CitybundleAll.putString("type", "city");
+        Bundle cityArgs = new Bundle();
+        cityArgs.putString("type", "city");
         CityDynamicListFragment = new DynamicListFragment();
-        CityDynamicListFragment.setArguments(CitybundleAll);
+        CityDynamicListFragment.setArguments(cityArgs);
         adapter.addFragment(CityDynamicListFragment,"同城");
 
-        Bundle bundleAll = new Bundle();
-        bundleAll.putString("type", "all");
+        Bundle allArgs = new Bundle();
+        allArgs.putString("type", "all");
         AllDynamicListFragment = new DynamicListFragment();
-        AllDynamicListFragment.setArguments(bundleAll);
+        AllDynamicListFragment.setArguments(allArgs);
         adapter.addFragment(AllDynamicListFragment,"全部");
 
-        Bundle FocusbundleAll = new Bundle();
-        FocusbundleAll.putString("type", "focus");
+        Bundle focusArgs = new Bundle();
+        focusArgs.putString("type", "focus");
         FocusDynamicListFragment = new DynamicListFragment();
-        FocusDynamicListFragment.setArguments(FocusbundleAll);
+        FocusDynamicListFragment.setArguments(focusArgs);
         adapter.addFragment(FocusDynamicListFragment,"关注");
         // Titles must follow the order in which the fragments were added: 0 city, 1 all, 2 focus.
         mIndicator.setTabTitles(new String[]{"同城", "全部", "关注"});

@@ -45,8 +45,8 @@ public class DynamicListFragment extends BaseFragment {
     StatefulLayout mState;
 
     @Override
-    public void onAttach(@NonNull Activity context) {
-        super.onAttach(context);
+    public void onAttach(@NonNull Activity activity) {
+        super.onAttach(activity);
         // Runs before initViews. A missing key falls back to "city"; with no arguments bundle,
         // type stays null.
         if(getArguments() != null){
@@ -126,7 +126,7 @@ public class DynamicListFragment extends BaseFragment {
                             .image(R.drawable.default_page_1)
                             .message("暂无数据")
                             .buttonText("刷新")
-                            .buttonClickListener(view1 -> {
+                            .buttonClickListener(view -> {
                                 loadlist("onRefresh",mRefreshLayout);
                             }));
 

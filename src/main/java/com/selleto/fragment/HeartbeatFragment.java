@@ -58,8 +58,8 @@ public class HeartbeatFragment extends BaseFragment {
     TextView mTotal;
 
     @Override
-    public void onAttach(@NonNull Activity context) {
-        super.onAttach(context);
+    public void onAttach(@NonNull Activity activity) {
+        super.onAttach(activity);
         // A missing key falls back to "be_heartbeat"; with no bundle, the field default stays.
         if(getArguments() != null){
             type = getArguments().getString("type","be_heartbeat");
@@ -137,7 +137,7 @@ public class HeartbeatFragment extends BaseFragment {
                             .image(R.drawable.default_page_1)
                             .message("暂无数据")
                             .buttonText("刷新")
-                            .buttonClickListener(view1 -> {
+                            .buttonClickListener(view -> {
                                 loadlist("onRefresh",mRefreshLayout);
                             }));
 
@@ -185,9 +185,9 @@ public class HeartbeatFragment extends BaseFragment {
     }
 
     /**
-     * Tapping the member tip opens the member commodity dialog.
+     * Tapping the member tip's button opens the member commodity dialog.
      */
-    @OnClick(R.id.member_tip_box)
+    @OnClick(R.id.toMember1)
     public void onViewClicked(View view) {
         Dialog.createMemberCommodityDialog(this.getContext(),2,2);
     }

@@ -39,26 +39,26 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        FragmentAdapter<HomeListFragment> adapter2 = new FragmentAdapter<>(getChildFragmentManager());
-        Bundle bundle = new Bundle();
+        FragmentAdapter<HomeListFragment> adapter = new FragmentAdapter<>(getChildFragmentManager());
+        Bundle recommendArgs = new Bundle();
         HomeRecommendFragment = new HomeListFragment();
         // Both tabs start from the same mUserScreen and differ only in the "type" argument read by
         // HomeListFragment.
-        bundle.putSerializable("user_screen", mUserScreen);
-        bundle.putString("type", "recommend");
-        HomeRecommendFragment.setArguments(bundle);
-        adapter2.addFragment(HomeRecommendFragment, "推荐");
+        recommendArgs.putSerializable("user_screen", mUserScreen);
+        recommendArgs.putString("type", "recommend");
+        HomeRecommendFragment.setArguments(recommendArgs);
+        adapter.addFragment(HomeRecommendFragment, "推荐");
 
-        Bundle bundle2 = new Bundle();
+        Bundle nearbyArgs = new Bundle();
         HomeNearbyFragment = new HomeListFragment();
-        bundle2.putSerializable("user_screen", mUserScreen);
-        bundle2.putString("type", "nearby");
-        HomeNearbyFragment.setArguments(bundle2);
-        adapter2.addFragment(HomeNearbyFragment, "附近");
+        nearbyArgs.putSerializable("user_screen", mUserScreen);
+        nearbyArgs.putString("type", "nearby");
+        HomeNearbyFragment.setArguments(nearbyArgs);
+        adapter.addFragment(HomeNearbyFragment, "附近");
 
         // The title order must match the addFragment order above, or the tabs show the wrong list.
         mIndicator.setTabTitles(new String[]{"推荐", "附近"});
-        mIndicator.setViewPager(mViewPager,adapter2);
+        mIndicator.setViewPager(mViewPager,adapter);
     }
 
     @OnClick({R.id.screen})

@@ -117,11 +117,11 @@ public class HomeListFragment extends BaseFragment {
     };
 
     /**
-     * The parameter "type" is the trigger ("onRefresh" or "onLoadMore"). The field this.type, sent
-     * to the server, is the list kind.
+     * The action is the trigger ("onRefresh" or "onLoadMore"). The field type, sent to the server,
+     * is the list kind.
      */
-    public void loadlist(String type, RefreshLayout refreshLayout) {
-        int requested = type.equals("onRefresh") ? 1 : page;
+    public void loadlist(String action, RefreshLayout refreshLayout) {
+        int requested = action.equals("onRefresh") ? 1 : page;
         isLoaded = true;
 
         // With a TreeMap, the parameters are kept in key order.

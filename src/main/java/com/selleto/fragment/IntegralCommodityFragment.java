@@ -94,8 +94,8 @@ public class IntegralCommodityFragment extends BaseFragment {
      * Unlike HomeListFragment, the success and error branches test the trigger captured here, not
      * the page number.
      */
-    public void loadlist(String type, RefreshLayout refreshLayout) {
-        int requested = type.equals("onRefresh") ? 1 : page;
+    public void loadlist(String action, RefreshLayout refreshLayout) {
+        int requested = action.equals("onRefresh") ? 1 : page;
 
         Map<String, Object> params = new TreeMap<>();
         params.put("page", requested);
@@ -108,7 +108,7 @@ public class IntegralCommodityFragment extends BaseFragment {
                 List<IntegralCommodity> list = JSONObject.parseArray(paginate.getData(), IntegralCommodity.class);
                 // The refresh branch does not compare against the total, so the no-more-data state
                 // is only set on the load-more branch.
-                if (type.equals("onRefresh")) {
+                if (action.equals("onRefresh")) {
                     mAdapter.refresh(list);
                     refreshLayout.finishRefresh();
                     refreshLayout.resetNoMoreData();
@@ -130,7 +130,7 @@ public class IntegralCommodityFragment extends BaseFragment {
             @Override
             public void onError(String msg) {
                 XToastUtils.toast(msg);
-                if (type.equals("onRefresh")) {
+                if (action.equals("onRefresh")) {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();

@@ -55,7 +55,7 @@ public class MemberFragment extends BaseFragment implements User.SetUserListener
     @BindView(R.id.submit_order_button)
     RoundButton mSubmitOrderButton;
 
-    User mUserInfo;
+    User mMyUser;
     MemberCommodityAdapter mMemberCommodityAdapter;
     MemberPowerAdapter mMemberPowerAdapter;
     int type;
@@ -116,31 +116,31 @@ public class MemberFragment extends BaseFragment implements User.SetUserListener
 
     @Override
     public void initData() {
-        mUserInfo = User.getInstance();
+        mMyUser = User.getInstance();
 
         Glide.with(mAvatar)
-                .load(mUserInfo.getUserInfo().getAvatar())
+                .load(mMyUser.getUserInfo().getAvatar())
                 .apply(GlideMediaLoader.getRequestOptions())
                 .placeholder(R.drawable.xui_ic_default_img)
                 .into(mAvatar);
 
-        mName.setText(mUserInfo.getUserInfo().getName());
+        mName.setText(mMyUser.getUserInfo().getName());
 
         // End times are in seconds
         long time = 0;
         String memberType = "";
         switch (type) {
             case 1:
-                time = mUserInfo.getUserInfo().getVip_end_time();
+                time = mMyUser.getUserInfo().getVip_end_time();
                 memberType = "VIP会员";
                 break;
             case 2:
-                time = mUserInfo.getUserInfo().getOffline_privilege_end_time();
+                time = mMyUser.getUserInfo().getOffline_privilege_end_time();
                 memberType = "离线特权";
                 break;
             case 3:
                 memberType = "SVIP会员";
-                time = mUserInfo.getUserInfo().getSvip_end_time();
+                time = mMyUser.getUserInfo().getSvip_end_time();
                 break;
         }
 
@@ -157,7 +157,7 @@ public class MemberFragment extends BaseFragment implements User.SetUserListener
     @Override
     protected void initListeners() {
         // Paired with removeSetUserListener in onDestroyView.
-        mUserInfo.addSetUserListener(this);
+        mMyUser.addSetUserListener(this);
         // A tap only moves the selection. Nothing is ordered until the submit button is clicked.
         mMemberCommodityAdapter.setOnItemClickListener((view, memberCommodity, position) ->
                 mMemberCommodityAdapter.setSelectPosition(position));
@@ -172,7 +172,7 @@ public class MemberFragment extends BaseFragment implements User.SetUserListener
     @Override
     public void onDestroyView() {
         // Without this, the shared User would keep calling initData on views that no longer exist.
-        mUserInfo.removeSetUserListener(this);
+        mMyUser.removeSetUserListener(this);
         super.onDestroyView();
     }
 

@@ -75,9 +75,9 @@ public class NewFragment extends BaseFragment implements User.SetUserListener {
     protected void initData() {
         mV2TIMConversationManager.getTotalUnreadMessageCount(new V2TIMValueCallback<Long>() {
             @Override
-            public void onSuccess(Long aLong) {
-                if(aLong>0){
-                    ((MainActivity)getActivity()).mTabbar.showBadge(2, Long.toString(aLong));
+            public void onSuccess(Long totalUnreadCount) {
+                if(totalUnreadCount>0){
+                    ((MainActivity)getActivity()).mTabbar.showBadge(2, Long.toString(totalUnreadCount));
                 }else{
                     ((MainActivity)getActivity()).mTabbar.hideBadge(2);
                 }
@@ -192,17 +192,17 @@ public class NewFragment extends BaseFragment implements User.SetUserListener {
     protected void updateConversation(List<V2TIMConversation> conversationList, boolean sort) {
         for (int i = 0; i < conversationList.size(); i++) {
             V2TIMConversation conversationRef = conversationList.get(i);
-            Boolean flag = false;
+            Boolean found = false;
 
             for (int j = 0; j < mAdapter.getData().size(); j++) {
                 if (mAdapter.getData().get(j).getConversationID().equals(conversationRef.getConversationID())) {
                     mAdapter.getData().set(j, conversationRef);
-                    flag = true;
+                    found = true;
                     break;
                 }
             }
 
-            if (!flag && !conversationRef.getUserID().equals(Integer.toString(mMyUser.getUserInfo().getUser_id()))) {
+            if (!found && !conversationRef.getUserID().equals(Integer.toString(mMyUser.getUserInfo().getUser_id()))) {
                 mAdapter.getData().add(conversationRef);
             }
 

@@ -112,11 +112,11 @@ public class VisitorFragment extends BaseFragment {
     }
 
     /**
-     * The type parameter hides the field here, so the list type sent to the server is this.type.
-     * Only "onRefresh" asks for page 1; any other value continues from the current page.
+     * The list type sent to the server is the field type. Only the action "onRefresh" asks for
+     * page 1; any other value continues from the current page.
      */
-    public void loadlist(String type, RefreshLayout refreshLayout) {
-        int requested = type.equals("onRefresh") ? 1 : page;
+    public void loadlist(String action, RefreshLayout refreshLayout) {
+        int requested = action.equals("onRefresh") ? 1 : page;
         Map<String, Object> paramMap = new TreeMap<>();
 
         paramMap.put("page", requested);

@@ -71,10 +71,10 @@ public class CityCenter implements ICityCenter {
     }
     private class CityComparator implements Comparator<City> {
         @Override
-        public int compare(City city, City t1) {
+        public int compare(City city, City other) {
             // Orders by the first pinyin character only. Collections.sort is stable, so cities
             // with the same initial keep their input order.
-            return city.getPinyin().substring(0, 1).compareTo(t1.getPinyin().substring(0, 1));
+            return city.getPinyin().substring(0, 1).compareTo(other.getPinyin().substring(0, 1));
         }
     }
 }

@@ -291,5 +291,5 @@ public class Api {
         });
     }
 
-    private void Api() {}
+    private Api() {}
 }

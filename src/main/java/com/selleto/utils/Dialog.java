@@ -173,20 +173,20 @@ public class Dialog {
         new HttpUtils().post(context, "User/getRecommendUserList", new TreeMap<String, Object>(), new HttpUtils.Callback() {
             @Override
             public void onSuccess(Response response) {
-                List<RecommendUser> RecommendUserList = JSONObject.parseArray(response.data, RecommendUser.class);
+                List<RecommendUser> recommendUserList = JSONObject.parseArray(response.data, RecommendUser.class);
 
                 //判断用户列表
-                if (RecommendUserList.size() <= 0) {
+                if (recommendUserList.size() <= 0) {
                     return;
                 }
 
                 // Every fetched user starts chosen, so pressing the button without touching the
                 // grid greets all of them.
-                for (RecommendUser item : RecommendUserList) {
+                for (RecommendUser item : recommendUserList) {
                     item.setChoice(true);
                 }
 
-                mRecommendUserAdapter.refresh(RecommendUserList);
+                mRecommendUserAdapter.refresh(recommendUserList);
                 recommendDialog.show();
             }
 
@@ -429,7 +429,7 @@ public class Dialog {
                 RecyclerView commodityRecyclerView = mWindow.findViewById(R.id.commodityRecyclerView);
                 RoundButton submitOrderButton = mWindow.findViewById(R.id.submit_order_button);
                 String name = "";
-                int i = 0;
+                int tabIndex = 0;
                 // Types 1..3 map to tab index 0..2 and to the button label. Any other type keeps
                 // index 0 and leaves the label with no name. Only type 1 also selects its tab
                 // right away.
@@ -440,16 +440,16 @@ public class Dialog {
                         name = "VIP会员";
                         break;
                     case 2:
-                        i = 1;
+                        tabIndex = 1;
                         name = "离线特权";
                         break;
                     case 3:
-                        i = 2;
+                        tabIndex = 2;
                         name = "SVIP会员";
                         break;
                 }
 
-                final int finalPosition = i;
+                final int finalPosition = tabIndex;
                 // The tab selection is applied again 100 ms later on the current thread's looper.
                 // For types 2 and 3, this delayed call is the only place their tab gets selected.
                 new Handler().postDelayed(new Runnable() {

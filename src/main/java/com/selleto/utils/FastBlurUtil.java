@@ -12,7 +12,7 @@ public class FastBlurUtil {
     /**
      * Returns a new bitmap 1/scaleRatio the size of src; src itself is not changed.
      */
-    public static Bitmap GetUrlBitmap(Bitmap src, int scaleRatio) {
+    public static Bitmap getBlurBitmap(Bitmap src, int scaleRatio) {
         int ratio = Math.max(1, scaleRatio);
         int width = Math.max(1, src.getWidth() / ratio);
         int height = Math.max(1, src.getHeight() / ratio);
