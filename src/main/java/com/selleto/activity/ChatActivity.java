@@ -447,12 +447,12 @@ public class ChatActivity extends BaseActivity implements KeyboardUtils.SoftKeyb
         option.setLastMsg(mAdapter.getItemCount() <= 0 ? null : mAdapter.getItem(0));
         mV2TIMMessageManager.getHistoryMessageList(option, new V2TIMValueCallback<List<V2TIMMessage>>() {
             @Override
-            public void onSuccess(List<V2TIMMessage> mV2TIMMessages) {
-                if (mV2TIMMessages.size() > 0) {
-                    Collections.reverse(mV2TIMMessages);
-                    mAdapter.getData().addAll(0, mV2TIMMessages);
+            public void onSuccess(List<V2TIMMessage> messages) {
+                if (messages.size() > 0) {
+                    Collections.reverse(messages);
+                    mAdapter.getData().addAll(0, messages);
                     if (mAdapter.getItemCount() > 20) {
-                        mAdapter.notifyItemRangeInserted(0, mV2TIMMessages.size());
+                        mAdapter.notifyItemRangeInserted(0, messages.size());
                     } else if (mAdapter.getItemCount() > 0) {
                         mAdapter.notifyDataSetChanged();
                         mRecyclerView.scrollToPosition(mAdapter.getItemCount() - 1);
