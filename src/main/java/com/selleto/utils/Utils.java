@@ -59,7 +59,7 @@ public class Utils {
         Map<String, Object> params = new TreeMap<>();
         params.put("version_code", AppUtils.getAppVersionCode());
         params.put("version_name", AppUtils.getAppVersionName());
-        new HttpUtils().post(context, XUpdateInit.checkMethod, params, new HttpUtils.Callback() {
+        new HttpUtils().post(context, XUpdateInit.CHECK_METHOD, params, new HttpUtils.Callback() {
             @Override
             public void onSuccess(Response response) {
                 JSONObject version = JSONObject.parseObject(response.data);

@@ -4,13 +4,13 @@ import android.app.Application;
 
 /**
  * Update setup: Utils.checkUpdate asks the app's own server (the api_url setting) through
- * HttpUtils, as every other call goes.
+ * HttpUtils, as every other call goes, so there is nothing to configure.
  */
 public class XUpdateInit {
-    /** The server method of the update check; set by init. */
-    public static String checkMethod;
+    /** The server method of the update check. */
+    public static final String CHECK_METHOD = "app/checkUpdate";
 
     public static void init(Application application) {
-        checkMethod = "app/checkUpdate";
+
     }
 }
