@@ -39,7 +39,8 @@ public class VisitorJobsTest extends AppTest {
         tap(root, "开通离线特权");
         assertShows(dialog(), "立即开通离线特权");
 
-        ((ViewPager) visitors.findViewById(R.id.view_pager)).setCurrentItem(1);
+        ViewPager pager = visitors.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
         settle();
         tap(root, "陈思思");
         assertEquals(10002, userOf(nextStarted(UserInfoActivity.class)).getUser_id());
@@ -50,7 +51,6 @@ public class VisitorJobsTest extends AppTest {
             Api.getInstance().getUserInfo(me, other.getIntValue("user_id"), NONE);
         }
         settle();
-        ViewPager pager = visitors.findViewById(R.id.view_pager);
         RecyclerView visited = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);
         refresh(visited);
         assertEquals(20, visited.getAdapter().getItemCount());
