@@ -613,12 +613,13 @@ public class AppServer {
                 {"张浩然", 1, "深圳市", "1995-11-30", "健身、篮球、做饭", 22.548, 114.066, 28, 4, 0x64B5F6},
                 {"李明轩", 1, "北京市", "1993-06-18", "认真找一个对的人", 39.904, 116.407, 25, 5, 0x4DB6AC},
                 {"赵子豪", 1, "广州市", "1997-04-09", "音乐和咖啡", 23.125, 113.280, 30, 2, 0xFFB74D}};
+        long active = now(); // one time for all: making the avatars may cross a second
         for (int i = 0; i < people.length; i++) {
             Object[] p = people[i];
             String mobile = "1390000000" + (i + 1);
             JSONObject u = newUser(mobile);
             u.putAll(o("name", p[0], "gender", p[1], "city", p[2], "birthdate", p[3], "sign", p[4], "lat", p[5], "lng", p[6],
-                    "loc_city", p[2], "height", p[7], "income", p[8], "avatar", png("seed/avatar" + (i + 1) + ".png", (Integer) p[9])));
+                    "loc_city", p[2], "height", p[7], "income", p[8], "avatar", png("seed/avatar" + (i + 1) + ".png", (Integer) p[9]), "active", active));
             s.logins.put("mobile:" + mobile, id(u));
             im(u);
         }
